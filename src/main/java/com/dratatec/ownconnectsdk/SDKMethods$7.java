@@ -1,0 +1,28 @@
+package com.dratatec.ownconnectsdk;
+
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+final class SDKMethods$7 implements AsyncResponse {
+
+    SDKMethods sdkMethods;
+
+    int userId;
+
+    @Override
+    public void processFinish(JSONArray output) throws JSONException {
+        String key = output.getString(1);
+        String resData = output.getString(0);
+        JSONArray resArr = new JSONArray(sdkMethods.xor_decrypt(resData,key));
+        if(resArr.getInt(0) == 0){
+            String errorCode = resArr.getString(1);
+            String errorMessage = SDKMethods.getInstance().checkErrorCode(errorCode);
+            Toast.makeText(SDKMethods.context, errorMessage, Toast.LENGTH_SHORT).show();
+        } else if(resArr.getInt(0) == 1){
+            Asosiasi asosiasi = Asosiasi.getInstance();
+            asosiasi.ubahStatusAnggota(userId, 3);
+        }
+    }
+}
