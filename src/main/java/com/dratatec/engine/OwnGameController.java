@@ -211,7 +211,7 @@ public abstract class OwnGameController implements GLSurfaceView.Renderer, OwnTo
             curTime = System.nanoTime();
             if (state == GameState.RUN) {
                 mainLoop();
-                for (Map.Entry<Integer, LinkedList<OwnImage>> entrySet : OwnImage.listToDraw.entrySet()) {
+                for (Map.Entry<Integer, LinkedList<float[]>> entrySet : OwnImage.listToDraw.entrySet()) {
                     gameGraphics.bukanDrawImage(entrySet.getKey(), true, entrySet.getValue());
                 }
             }

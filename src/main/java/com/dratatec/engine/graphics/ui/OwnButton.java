@@ -220,11 +220,11 @@ public class OwnButton extends OwnView
 		{
 			// Shrinks to 1 - percentageScale and tints to 0.5 over 0.3. The expand goes to 1 +
 			// percentageScale over 0.2, then back to 1 over 0.1.
-			shrinkingAnimation = new OwnMultipleAnimation( OwnAnimation.createScaleXAnimation( this, 1 - percentageScale, 0.3f, width / 2 ), OwnAnimation.createScaleYAnimation( this, 1 - percentageScale,
-					0.3f, height / 2 ), OwnAnimation.createTintAnimation( this, 0.5f, 0.5f, 0.5f, 0.3f ) );
-			expandingAnimation = new OwnSequenceAnimation( new OwnMultipleAnimation( OwnAnimation.createScaleXAnimation( this, 1 + percentageScale, 0.2f, width / 2 ), OwnAnimation.createScaleYAnimation( this,
-					1 + percentageScale, 0.2f, height / 2 ), OwnAnimation.createTintAnimation( this, 0f, 0f, 0f, 0.2f ) ), new OwnMultipleAnimation( OwnAnimation.createScaleXAnimation( this, 1f, 0.1f, width / 2 ),
-					OwnAnimation.createScaleYAnimation( this, 1f, 0.1f, height / 2 ) ) );
+			shrinkingAnimation = new OwnMultipleAnimation( new OwnAnimation[]{ OwnAnimation.createScaleXAnimation( this, 1 - percentageScale, 0.3f, width / 2 ), OwnAnimation.createScaleYAnimation( this, 1 - percentageScale,
+					0.3f, height / 2 ), OwnAnimation.createTintAnimation( this, 0.5f, 0.5f, 0.5f, 0.3f ) } );
+			expandingAnimation = new OwnSequenceAnimation( new OwnAnimation[]{ new OwnMultipleAnimation( new OwnAnimation[]{ OwnAnimation.createScaleXAnimation( this, 1 + percentageScale, 0.2f, width / 2 ), OwnAnimation.createScaleYAnimation( this,
+					1 + percentageScale, 0.2f, height / 2 ), OwnAnimation.createTintAnimation( this, 0f, 0f, 0f, 0.2f ) } ), new OwnMultipleAnimation( new OwnAnimation[]{ OwnAnimation.createScaleXAnimation( this, 1f, 0.1f, width / 2 ),
+					OwnAnimation.createScaleYAnimation( this, 1f, 0.1f, height / 2 ) } ) } );
 		}
 	}
 }
