@@ -316,7 +316,7 @@ public class RegisterActivity extends Activity {
 
 
                         String errPayload = responseArr.getString(1);
-                        SDKMethods.getInstance().b.isRegisterFailed(errPayload);
+                        SDKMethods.getInstance().loginAndRegisterListener.isRegisterFailed(errPayload);
 
                         String errMsg = SDKMethods.getInstance().checkErrorCode(errPayload);
                         Toast.makeText(activity, errMsg, Toast.LENGTH_LONG).show();
@@ -325,7 +325,7 @@ public class RegisterActivity extends Activity {
                         JSONArray payloadArr = responseArr.getJSONArray(1);
                         String fullName = payloadArr.getString(0);;
                         String uname = payloadArr.getString(1);
-                        SDKMethods.getInstance().b.isRegisterSuccess(payloadArr);
+                        SDKMethods.getInstance().loginAndRegisterListener.isRegisterSuccess(payloadArr);
 
                         //response back to app
                         Intent responseIntent = new Intent();

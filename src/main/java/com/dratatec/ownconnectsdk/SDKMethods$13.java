@@ -21,8 +21,8 @@ final class SDKMethods$13 implements AsyncResponse {
             String errorMessage = SDKMethods.getInstance().checkErrorCode(errorCode);
             Toast.makeText(SDKMethods.context, errorMessage, Toast.LENGTH_SHORT).show();
         } else if(resArr.getInt(0) == 1){
-            UserNasgor.userNasgor.setLevel(level);
-            UserNasgor.userNasgor.setJumlahBahan(jumlahBahan);
+            SDKMethods.userNasgor.setLevel(level);
+            SDKMethods.userNasgor.setJumlahBahan(jumlahBahan);
         }
     }
 }

@@ -19,9 +19,9 @@ final class SDKMethods$14 implements AsyncResponse {
             String errorMessage = SDKMethods.getInstance().checkErrorCode(errorCode);
             Toast.makeText(SDKMethods.context, errorMessage, Toast.LENGTH_SHORT).show();
         } else if(resArr.getInt(0) == 1){
-            int jumlahBahan = UserNasgor.userNasgor.getJumlahBahan();
+            int jumlahBahan = SDKMethods.userNasgor.getJumlahBahan();
             jumlahBahan += amount;
-            UserNasgor.userNasgor.setJumlahBahan(jumlahBahan);
+            SDKMethods.userNasgor.setJumlahBahan(jumlahBahan);
         }
     }
 }

@@ -32,7 +32,7 @@ final class SDKMethods$15 implements AsyncResponse {
                 e.printStackTrace();
             }
 
-            new ChatAsosiasi(UserNasgor.userNasgor, createdDate, 1, message);
+            new ChatAsosiasi(SDKMethods.userNasgor, createdDate, 1, message);
         }
     }
 }
