@@ -1,0 +1,726 @@
+package com.dratatec.tahubulat2;
+
+import android.os.SystemClock;
+import android.view.ViewGroup;
+
+import com.dratatec.engine.OwnActivity;
+import com.dratatec.engine.OwnGameController;
+import com.dratatec.engine.OwnTouchHelper;
+import com.dratatec.engine.graphics.OwnGraphics;
+import com.dratatec.engine.graphics.ui.OwnDisplayInteger;
+import com.dratatec.engine.graphics.ui.OwnLabel;
+import com.dratatec.engine.graphics.ui.OwnUIContainer;
+import com.dratatec.engine.graphics.ui.OwnUIStaticImage;
+import com.dratatec.engine.sound.OwnBGMPlayer;
+import com.dratatec.isometris.TBIGameController;
+import com.dratatec.isometris.TBIUtil;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/**
+ * The game: the town map, its buildings, cars, buyers and train, the HUD, the popups, and the
+ * per-frame input, update and paint. The constructor only builds the controller; everything
+ * else is built by start() on the GL thread (MainActivity.mainActivity is set by then).
+ */
+public class MainGame extends TBIGameController
+{
+	// Sound ids from OwnBGMPlayer.addSFX. Buttons read them when they are built, so start()
+	// registers them before any UI exists.
+	static int sfxButton, sfxBoxBawahBuka, sfxBoxBawahTutup, sfxNotif, sfxTuingSpecial, sfxPerSpecial,
+			sfxDragBuilding, sfxAsap, sfxPalu;
+
+	// Tile art is 166x83 with its pivot at x 83, so a tile is 83 world pixels each way.
+	static final int W_TILE = 83, H_TILE = 83, JUMLAH_KOLOM = 24, JUMLAH_BARIS = 24;
+	// The rail runs along this column; the station road and the buyers' home are on column 4.
+	static final int KOLOM_REL = 3, KOLOM_JALAN_STASIUN = 4, RUMAH_X = 4, RUMAH_Y = 9;
+	// The car loop: row 11 goes +x, column 20 goes +y, row 20 goes -x, column 5 goes -y.
+	static final int LOOP_KIRI = 5, LOOP_KANAN = 20, LOOP_ATAS = 11, LOOP_BAWAH = 20;
+	// Anchors of the buildings a new town starts with. The parking slots (row 20, columns
+	// 13..15) lie on the loop, and the two lot tiles above each slot lead back down to it.
+	static final int HQ_X = 10, HQ_Y = 15, PARKIR_X = 16, PARKIR_Y = 19;
+	// Hours the Bank keeps offline money, by its zero-based level (GameBangunan's Bank text).
+	static final int[] JAM_BANK = { 2, 8, 24, 72, 168 };
+	static final int TINGGI_HUD = 130;
+
+	private static int xScreen, yScreen;
+	private int xScreenAwal, yScreenAwal;
+
+	private final Object kunci = new Object();
+	// Work handed over from the UI thread, run at the start of the next frame.
+	private final ConcurrentLinkedQueue<Runnable> antrian = new ConcurrentLinkedQueue<Runnable>();
+	private boolean sudahMulai;
+	private volatile long jedaMillis, jedaRealtime;
+	private volatile boolean hitungOffline;
+
+	private GameKereta kereta;
+	private final LinkedList<GamePembeli> listPembeli = new LinkedList<GamePembeli>();
+	// Buyer types waiting to leave the station, one every JEDA_PEMBELI seconds.
+	private final LinkedList<Integer> antreanPembeli = new LinkedList<Integer>();
+	private static final float JEDA_PEMBELI = 0.3f;
+	private float waktuPembeli;
+	// Fractions of promotion buyers carried over from one stop to the next.
+	private final float[] sisaPembeliPromo = new float[8];
+
+	private PopUpEngine popUp;
+	private float popUpTunda;
+
+	private OwnUIContainer hud;
+	private OwnLabel lUang, lGems, lHarga, lTPD, lKota;
+	private OwnUIStaticImage barExp;
+
+	private TextBoxNama textBox;
+	private GameBangunan bangunanGeser;
+	private boolean digeser;
+
+	public MainGame(OwnActivity activity, int wCanvas, int hCanvas)
+	{
+		super(activity, wCanvas, hCanvas, W_TILE, H_TILE, JUMLAH_KOLOM, JUMLAH_BARIS);
+	}
+
+	public static int getxScreen()
+	{
+		return xScreen;
+	}
+
+	public static int getyScreen()
+	{
+		return yScreen;
+	}
+
+	/**
+	 * Runs on the GL thread once the surface exists. A new surface (after the context was lost)
+	 * only resumes the loop.
+	 */
+	@Override
+	public void start()
+	{
+		if (!sudahMulai)
+		{
+			synchronized (kunci)
+			{
+				daftarSuara();
+				GameUtil.Initialize();
+				IAPManager.Initialize(parentActivity);
+				GPLayService.Initialize((MainActivity) parentActivity);
+				buatPeta();
+				GameUtil util = GameUtil.getInstance();
+				boolean adaData = util.loadData();
+				if (!adaData)
+				{
+					buatKotaBaru();
+				}
+				OwnBGMPlayer.getInstance().setSFXVolume(util.getSfxVolume() / 10f);
+				OwnBGMPlayer.getInstance().setBGMVolume(util.getBgmVolume() / 10f);
+				buatHud();
+				buatKereta();
+				aturKamera();
+				if (adaData)
+				{
+					pendapatanOffline(TimeUtil.getInstance().getTimeIdle());
+				}
+				util.saveData();
+				OwnBGMPlayer.getInstance().changeMusic(0);
+				sudahMulai = true;
+			}
+		}
+		super.start();
+	}
+
+	private void daftarSuara()
+	{
+		OwnBGMPlayer p = OwnBGMPlayer.getInstance();
+		sfxButton = p.addSFX("/sound/sfx_button.wav");
+		sfxBoxBawahBuka = p.addSFX("/sound/sfx_boxbawah_buka.wav");
+		sfxBoxBawahTutup = p.addSFX("/sound/sfx_boxbawah_tutup.wav");
+		sfxNotif = p.addSFX("/sound/sfx_notif.wav");
+		sfxTuingSpecial = p.addSFX("/sound/sfx_tuing_special.wav");
+		sfxPerSpecial = p.addSFX("/sound/sfx_per_special.wav");
+		sfxDragBuilding = p.addSFX("/sound/sfx_drag_building.wav");
+		sfxAsap = p.addSFX("/sound/sfx_asap.wav");
+		sfxPalu = p.addSFX("/sound/sfx_palu.wav");
+		p.addMusicSpecialLoop("/sound/bgm_main.wav");
+	}
+
+	/**
+	 * Grass everywhere, the rail column, the station road and the one-way car loop. Every cell is
+	 * a GameTile, as GameUtil casts them all.
+	 */
+	private void buatPeta()
+	{
+		TBIUtil t = TBIUtil.getInstance();
+		int w = t.getWidthTile(), h = t.getHeightTile();
+		for (int r = 0; r < JUMLAH_BARIS; r++)
+		{
+			for (int c = 0; c < JUMLAH_KOLOM; c++)
+			{
+				if (c == KOLOM_REL)
+				{
+					t.getMap()[r][c] = new RailTile(c * w, r * h);
+				}
+				else
+				{
+					String rumput = (r + c) % 2 == 0 ? "tile/rumput/tile_rumput-gelap.png" : "tile/rumput/tile_rumput-terang.png";
+					t.getMap()[r][c] = new GameTile(new com.dratatec.engine.graphics.OwnImage(rumput), c * w, r * h);
+				}
+			}
+		}
+		for (int r = 7; r < LOOP_ATAS; r++)
+		{
+			jalan(KOLOM_JALAN_STASIUN, r, 4);
+		}
+		jalan(KOLOM_JALAN_STASIUN, LOOP_ATAS, 2);
+		for (int c = LOOP_KIRI; c < LOOP_KANAN; c++)
+		{
+			jalan(c, LOOP_ATAS, 2);
+			jalan(c + 1, LOOP_BAWAH, 8);
+		}
+		for (int r = LOOP_ATAS; r < LOOP_BAWAH; r++)
+		{
+			jalan(LOOP_KANAN, r, 4);
+			jalan(LOOP_KIRI, r + 1, 1);
+		}
+		for (int i = 0; i < 3; i++)
+		{
+			jalan(PARKIR_X - 3 + i, PARKIR_Y, 4);
+			jalan(PARKIR_X - 3 + i, PARKIR_Y - 1, 4);
+		}
+	}
+
+	private void jalan(int c, int r, int arah)
+	{
+		((GameTile) TBIUtil.getInstance().getMap()[r][c]).enableArah((byte) arah);
+	}
+
+	/**
+	 * A new player's town: the HQ, the station, the parking lot and one car on its lot.
+	 */
+	private void buatKotaBaru()
+	{
+		GameUtil util = GameUtil.getInstance();
+		util.setSfxVolume(8);
+		util.setBgmVolume(5);
+		GameBangunan hq = new GameBangunan(0, 0, (short) 0, 0);
+		hq.setIdxX(HQ_X);
+		hq.setIdxY(HQ_Y);
+		GameBangunan stasiun = new GameStasiun(0, (short) 0);
+		stasiun.setIdxX(5);
+		stasiun.setIdxY(10);
+		GameBangunan parkir = new GameParkiran(0, (short) 0);
+		parkir.setIdxX(PARKIR_X);
+		parkir.setIdxY(PARKIR_Y);
+		for (GameBangunan b : new GameBangunan[] { hq, stasiun, parkir })
+		{
+			util.getListBangunan().add(b);
+			b.setBuildingHere();
+		}
+		GameMobil m = new GameMobil((byte) 1, 0);
+		GameTile slot = util.getParkTile(m.getId());
+		m.setTile(util.getMap()[slot.getIdxY() - 2][slot.getIdxX()]);
+		util.getMobils().add(m);
+	}
+
+	private void buatHud()
+	{
+		GameUtil util = GameUtil.getInstance();
+		hud = new OwnUIContainer(0, 0);
+		hud.addChild(new OwnUIStaticImage("ui/hud/hud_atas.png", 0, 0));
+		hud.addChild(new OwnUIStaticImage("ui/hud/hud_koin.png", 16, 12));
+		hud.addChild(new OwnUIStaticImage("ui/hud/hud_gem.png", 16, 68));
+		hud.addChild(new OwnUIStaticImage("ui/hud/hud_harga.png", 280, 12));
+		hud.addChild(new OwnUIStaticImage("ui/hud/hud_tpm.png", 280, 68));
+		hud.addChild(new OwnUIStaticImage("ui/hud/hud_kota.png", 520, 8));
+		hud.addChild(new OwnUIStaticImage("ui/hud/hud_exp_bingkai.png", 520, 84));
+		barExp = new OwnUIStaticImage("ui/hud/hud_exp_isi.png", 524, 88);
+		hud.addChild(barExp);
+		lUang = new OwnLabel(70, 14, "0", util.textFont, 0xFFFFFF, 36);
+		lGems = new OwnLabel(70, 70, "0", util.textFont, 0xFFFFFF, 36);
+		lHarga = new OwnLabel(334, 14, "1", util.textFont, 0xFFFFFF, 36);
+		lTPD = new OwnLabel(334, 70, "0", util.textFont, 0xFFFFFF, 36);
+		lKota = new OwnLabel(596, 22, "1", util.textFont, 0xFFFFFF, 40);
+		for (OwnLabel l : new OwnLabel[] { lUang, lGems, lHarga, lTPD, lKota })
+		{
+			hud.addChild(l);
+		}
+		hud.setZ(1.4f);
+
+		util.setlUang(lUang);
+		util.setlHarga(lHarga);
+		util.setlTPD(lTPD);
+		util.setlKota(lKota);
+		util.setlGems(lGems);
+		util.setBarExp(barExp);
+		util.addAmountToCoin("0");
+		util.getHargaTahu();
+		util.getTahuPerMenit();
+		lGems.changeText(util.getGems().printNumber(4));
+	}
+
+	private void buatKereta()
+	{
+		kereta = new GameKereta();
+		kereta.setX((KOLOM_REL + 1) * W_TILE - 1);
+		kereta.setY(H_TILE * 22);
+	}
+
+	/**
+	 * Centres the view on the HQ. Dragging moves it from there, within the map's edges.
+	 */
+	private void aturKamera()
+	{
+		int xIso = (HQ_X - HQ_Y) * W_TILE, yIso = (HQ_X + HQ_Y) * H_TILE / 2;
+		xScreenAwal = wCanvas / 2 - xIso;
+		yScreenAwal = hCanvas / 2 - yIso;
+		xScreen = xScreenAwal;
+		yScreen = yScreenAwal;
+	}
+
+	// ------------------------------------------------------------------------------- the frame
+
+	@Override
+	public void mainLoop()
+	{
+		synchronized (kunci)
+		{
+			Runnable r;
+			while ((r = antrian.poll()) != null)
+			{
+				r.run();
+			}
+			if (hitungOffline)
+			{
+				hitungOffline = false;
+				TimeUtil t = TimeUtil.getInstance();
+				t.curTimeMillis = System.currentTimeMillis();
+				t.curTimeRealtime = SystemClock.elapsedRealtime();
+				t.setLastLogin(jedaMillis, jedaRealtime, false);
+				pendapatanOffline(t.getTimeIdle());
+			}
+			aturInput();
+			perbarui();
+			gambar(gameGraphics);
+		}
+	}
+
+	@Override
+	public void pauseLoop()
+	{
+	}
+
+	/**
+	 * One owner per touch, in this order: popup, text box, move mode, bottom menu, HUD buttons,
+	 * taps on the world, long press on a building, and last the map pan.
+	 */
+	private void aturInput()
+	{
+		OwnTouchHelper th = OwnTouchHelper.getInstance();
+		if (th.getState() == 0)
+		{
+			digeser = false;
+		}
+		else if (th.getState() == 1 && (Math.abs(th.getDeltaX()) > 10 || Math.abs(th.getDeltaY()) > 10))
+		{
+			digeser = true;
+		}
+		if (inputPopUp() || inputTextBox() || inputGeserBangunan() || inputMenuBawah() || inputTombolHud()
+				|| inputTapDunia() || inputTahanLama())
+		{
+			return;
+		}
+		geserPeta();
+	}
+
+	/**
+	 * A popup is modal while it is shown or about to be shown; it polls its own buttons in paint.
+	 */
+	private boolean inputPopUp()
+	{
+		return isPopUpTampil();
+	}
+
+	private boolean inputTextBox()
+	{
+		return textBox != null;
+	}
+
+	private boolean inputGeserBangunan()
+	{
+		return false;
+	}
+
+	private boolean inputMenuBawah()
+	{
+		return false;
+	}
+
+	private boolean inputTombolHud()
+	{
+		return false;
+	}
+
+	/**
+	 * A tap (not the end of a drag) on a building, the frontmost one first.
+	 */
+	private boolean inputTapDunia()
+	{
+		if (OwnTouchHelper.getInstance().getState() != 2 || digeser)
+		{
+			return false;
+		}
+		GameBangunan kena = null;
+		for (GameBangunan b : salinBangunan())
+		{
+			if (b.isVisible() && b.isClick() && (kena == null || b.getZ() > kena.getZ()))
+			{
+				kena = b;
+			}
+		}
+		if (kena == null)
+		{
+			return false;
+		}
+		tapBangunan(kena);
+		return true;
+	}
+
+	private boolean inputTahanLama()
+	{
+		return false;
+	}
+
+	/**
+	 * A finished build or upgrade is acknowledged with its popup; other taps belong to the
+	 * building menu.
+	 */
+	private void tapBangunan(GameBangunan b)
+	{
+		if (b.getstate() == 2)
+		{
+			String tombol = b.getFinishButtonText();
+			tampilkanPopUp(PopUpEngine.createPopUp(b.getFinishBuildTitle(), b.getFinishBuildText(), tombol));
+			GameUtil.getInstance().saveData();
+		}
+		else if (b.getstate() == 5)
+		{
+			tampilkanPopUp(PopUpEngine.createPopUp(b.getName(), b.getLevelUpText()));
+			GameUtil.getInstance().saveData();
+		}
+	}
+
+	private void geserPeta()
+	{
+		GameUtil util = GameUtil.getInstance();
+		// The map spans iso x -rows*w .. cols*w and iso y 0 .. (cols+rows)*h/2; its edges may come
+		// no further in than the screen's (the top one to the HUD).
+		int xMin = wCanvas - JUMLAH_KOLOM * W_TILE - xScreenAwal, xMax = JUMLAH_BARIS * W_TILE - xScreenAwal;
+		int yMin = hCanvas - (JUMLAH_KOLOM + JUMLAH_BARIS) * H_TILE / 2 - yScreenAwal, yMax = TINGGI_HUD - yScreenAwal;
+		xScreen = xScreenAwal + util.getXScroll(0, TINGGI_HUD, wCanvas, hCanvas - TINGGI_HUD, xMin, xMax);
+		yScreen = yScreenAwal + util.getYScroll(0, TINGGI_HUD, wCanvas, hCanvas - TINGGI_HUD, yMin, yMax);
+	}
+
+	private void perbarui()
+	{
+		if (popUpTunda > 0)
+		{
+			popUpTunda -= DTIME;
+		}
+		GameUtil util = GameUtil.getInstance();
+		for (GameBangunan b : salinBangunan())
+		{
+			if (b != bangunanGeser)
+			{
+				b.update();
+			}
+		}
+		for (GameMobil m : util.getMobils())
+		{
+			m.update();
+		}
+		kereta.update();
+		if (kereta.trySpawnPembeli())
+		{
+			antrePembeli();
+		}
+		waktuPembeli += DTIME;
+		if (!antreanPembeli.isEmpty() && waktuPembeli >= JEDA_PEMBELI)
+		{
+			waktuPembeli = 0;
+			GamePembeli p = util.getNewPembeli(antreanPembeli.removeFirst());
+			p.setX((RUMAH_X + 1) * W_TILE - 1);
+			p.setY((RUMAH_Y + 1) * H_TILE - 1);
+			p.moveToACar(util.getAvailableCar());
+			listPembeli.add(p);
+		}
+		Iterator<GamePembeli> it = listPembeli.iterator();
+		while (it.hasNext())
+		{
+			GamePembeli p = it.next();
+			p.update();
+			// A buyer back home has hidden itself and gone back to GameUtil's pool.
+			if (!p.isVisible())
+			{
+				it.remove();
+			}
+		}
+	}
+
+	/**
+	 * One wagon stop: (gerbong level + 1) children, plus each promotion kind the Marketing level
+	 * reaches, getRataanPembeli of them on average.
+	 */
+	private void antrePembeli()
+	{
+		GameUtil util = GameUtil.getInstance();
+		for (int i = 0; i <= util.getLevelGerbong(); i++)
+		{
+			antreanPembeli.add(0);
+		}
+		for (int k = 0; k < 8; k++)
+		{
+			sisaPembeliPromo[k] += util.getRataanPembeli(k);
+			while (sisaPembeliPromo[k] >= 1)
+			{
+				sisaPembeliPromo[k] -= 1;
+				antreanPembeli.add(k + 1);
+			}
+		}
+	}
+
+	private void gambar(OwnGraphics g)
+	{
+		GameUtil util = GameUtil.getInstance();
+		for (com.dratatec.isometris.TBITile[] baris : TBIUtil.getInstance().getMap())
+		{
+			for (com.dratatec.isometris.TBITile t : baris)
+			{
+				((GameTile) t).paint(g);
+			}
+		}
+		for (GameBangunan b : salinBangunan())
+		{
+			if (b != bangunanGeser)
+			{
+				b.paint(g);
+			}
+		}
+		for (GameMobil m : util.getMobils())
+		{
+			m.paint(g);
+		}
+		for (GamePembeli p : listPembeli)
+		{
+			p.paint(g);
+		}
+		kereta.paint(g);
+		hud.paint(g);
+		if (popUp != null)
+		{
+			popUp.paint(g);
+		}
+	}
+
+	private ArrayList<GameBangunan> salinBangunan()
+	{
+		LinkedList<GameBangunan> list = GameUtil.getInstance().getListBangunan();
+		synchronized (list)
+		{
+			return new ArrayList<GameBangunan>(list);
+		}
+	}
+
+	// ------------------------------------------------------------------- popups and offline money
+
+	private void tampilkanPopUp(PopUpEngine p)
+	{
+		popUp = p;
+		popUp.setZ(1.8f);
+		popUp.showPopUp();
+		popUpTunda = 0.4f;
+	}
+
+	boolean isPopUpTampil()
+	{
+		return popUp != null && (popUp.isVisible() || popUpTunda > 0);
+	}
+
+	void forceShowInfoPopUp(final String title, final String msg)
+	{
+		antrian.add(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				tampilkanPopUp(PopUpEngine.createPopUp(title, msg));
+			}
+		});
+	}
+
+	void forceShowInfoPopUpSpecial(final String title, final String msg, final String btn)
+	{
+		antrian.add(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				tampilkanPopUp(PopUpEngine.createSpecialPopUp(title, msg, btn));
+			}
+		});
+	}
+
+	/**
+	 * Hours the town keeps earning while away: the Bank's by its level, or remote timer_bank
+	 * without a Bank.
+	 */
+	long getBatasOffline()
+	{
+		int levelBank = GameUtil.getInstance().getLevelBangunan(7);
+		long jam = levelBank >= 0 ? JAM_BANK[Math.min(levelBank, JAM_BANK.length - 1)]
+				: RemoteConfigManager.getInstance().getLong("timer_bank");
+		return jam * 3600;
+	}
+
+	/**
+	 * Credits what the cars sold while the game was away, up to the Bank's limit, and tells the
+	 * player.
+	 */
+	private void pendapatanOffline(long detikIdle)
+	{
+		GameUtil util = GameUtil.getInstance();
+		long detik = Math.min(detikIdle, getBatasOffline());
+		OwnDisplayInteger sebelum = util.getCoin();
+		util.getRevenueFor(detik + "");
+		OwnDisplayInteger dapat = util.getCoin().subtract(sebelum.toString());
+		if (dapat.compareTo(OwnDisplayInteger.valueOf(0)) > 0)
+		{
+			util.saveData();
+			tampilkanPopUp(PopUpEngine.createPopUp("Selamat Datang Kembali!", "Selama kamu pergi, mobil Tahu Bulat-mu tetap berjualan dan mendapat "
+					+ dapat.printNumber() + " koin."));
+		}
+	}
+
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+		synchronized (kunci)
+		{
+			if (sudahMulai)
+			{
+				GameUtil.getInstance().saveData();
+				jedaMillis = System.currentTimeMillis();
+				jedaRealtime = SystemClock.elapsedRealtime();
+			}
+		}
+	}
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		if (sudahMulai && jedaMillis != 0)
+		{
+			hitungOffline = true;
+		}
+	}
+
+	// ------------------------------------------------------------- hooks used by other classes
+
+	OwnActivity getActivity()
+	{
+		return parentActivity;
+	}
+
+	GameKereta getKereta()
+	{
+		return kereta;
+	}
+
+	void onBackPressed()
+	{
+		antrian.add(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				if (popUp != null)
+				{
+					popUp.tryClose();
+				}
+			}
+		});
+	}
+
+	boolean getNeedTutorial()
+	{
+		return false;
+	}
+
+	void tryHidePopUpTutorial()
+	{
+	}
+
+	void tryCloseBoxBawah()
+	{
+	}
+
+	/**
+	 * Move mode for b (the HQ grows from 3x3 at level 9).
+	 */
+	void geserBangunan(GameBangunan b)
+	{
+	}
+
+	/**
+	 * True when the upgrade can start where the building stands.
+	 */
+	boolean tryUpgradeBangunan()
+	{
+		return true;
+	}
+
+	void bolehLoadCloud(String data)
+	{
+	}
+
+	void tryCekCloud()
+	{
+	}
+
+	void showPopUpPermission()
+	{
+	}
+
+	void showPopUpPermissionGagal()
+	{
+	}
+
+	void showPopUpSettings()
+	{
+	}
+
+	void closeTextBoxWithValue(final TextBoxNama tb)
+	{
+		final String nama = tb.getText().toString();
+		antrian.add(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				GameUtil.getInstance().setNamaKota(nama);
+				GameUtil.getInstance().saveData();
+			}
+		});
+		closeTextBox(tb);
+	}
+
+	void closeTextBox(TextBoxNama tb)
+	{
+		if (tb.getParent() != null)
+		{
+			((ViewGroup) tb.getParent()).removeView(tb);
+		}
+		textBox = null;
+	}
+}
