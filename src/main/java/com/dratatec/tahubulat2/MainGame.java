@@ -91,40 +91,36 @@ public class MainGame extends TBIGameController
 	}
 
 	/**
-	 * Runs on the GL thread once the surface exists. A new surface (after the context was lost)
-	 * only resumes the loop.
+	 * Runs once on the GL thread, when the surface first exists.
 	 */
 	@Override
 	public void start()
 	{
-		if (!sudahMulai)
+		synchronized (kunci)
 		{
-			synchronized (kunci)
+			daftarSuara();
+			GameUtil.Initialize();
+			IAPManager.Initialize(parentActivity);
+			GPLayService.Initialize((MainActivity) parentActivity);
+			buatPeta();
+			GameUtil util = GameUtil.getInstance();
+			boolean adaData = util.loadData();
+			if (!adaData)
 			{
-				daftarSuara();
-				GameUtil.Initialize();
-				IAPManager.Initialize(parentActivity);
-				GPLayService.Initialize((MainActivity) parentActivity);
-				buatPeta();
-				GameUtil util = GameUtil.getInstance();
-				boolean adaData = util.loadData();
-				if (!adaData)
-				{
-					buatKotaBaru();
-				}
-				OwnBGMPlayer.getInstance().setSFXVolume(util.getSfxVolume() / 10f);
-				OwnBGMPlayer.getInstance().setBGMVolume(util.getBgmVolume() / 10f);
-				buatHud();
-				buatKereta();
-				aturKamera();
-				if (adaData)
-				{
-					pendapatanOffline(TimeUtil.getInstance().getTimeIdle());
-				}
-				util.saveData();
-				OwnBGMPlayer.getInstance().changeMusic(0);
-				sudahMulai = true;
+				buatKotaBaru();
 			}
+			OwnBGMPlayer.getInstance().setSFXVolume(util.getSfxVolume() / 10f);
+			OwnBGMPlayer.getInstance().setBGMVolume(util.getBgmVolume() / 10f);
+			buatHud();
+			buatKereta();
+			aturKamera();
+			if (adaData)
+			{
+				pendapatanOffline(TimeUtil.getInstance().getTimeIdle());
+			}
+			util.saveData();
+			OwnBGMPlayer.getInstance().changeMusic(0);
+			sudahMulai = true;
 		}
 		super.start();
 	}
