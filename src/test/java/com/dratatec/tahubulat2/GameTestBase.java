@@ -31,7 +31,7 @@ public abstract class GameTestBase
 	static
 	{
 		// Remote config (and the OwnConnect host it names) points at this machine.
-		System.setProperty("tahubulat2.remote.host", "127.0.0.1");
+		System.setProperty("remoteconfig.host_oc", "http://127.0.0.1:9/Forum/OCSDK2/");
 	}
 
 	protected org.robolectric.android.controller.ActivityController<MainActivity> controller;
@@ -46,6 +46,8 @@ public abstract class GameTestBase
 	 */
 	protected MainGame mulai() throws Exception
 	{
+		// The account server named in the SDK is never contacted from here.
+		com.dratatec.ownconnectsdk.Connect.host = "http://127.0.0.1:9/";
 		setStatic(TimeUtil.class, "Instance", null);
 		setStatic(GameMobil.class, "count", 0);
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
