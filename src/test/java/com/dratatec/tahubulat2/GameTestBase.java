@@ -50,6 +50,11 @@ public abstract class GameTestBase
 		com.dratatec.ownconnectsdk.Connect.host = "http://127.0.0.1:9/";
 		setStatic(TimeUtil.class, "Instance", null);
 		setStatic(GameMobil.class, "count", 0);
+		// The Play Store's billing service (stubs/) answers the game's bind, as on a device.
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+				new android.content.ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService"),
+				Robolectric.setupService(com.android.vending.billing.InAppBillingService.class).onBind(null));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		for (String s : new String[] { "sfx_button", "sfx_boxbawah_buka", "sfx_boxbawah_tutup", "sfx_notif",
@@ -61,6 +66,7 @@ public abstract class GameTestBase
 		game = (MainGame) OwnGameController.Instance;
 		game.onSurfaceCreated(null, null);
 		game.onSurfaceChanged(null, activity.getWidthScreen(), activity.getHeightScreen());
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		return game;
 	}
 
