@@ -164,7 +164,7 @@ public class GameUtil
         else if (jenis == 1)
         {
             //poster
-            if (getLevelPoster() >= 2)
+            if (getLevelPoster() >= 2 && getLevelPoster() < 7)
             {
                 // For kinds 1 to 7 the rate times carriages is truncated first and then
                 // integer-divided. Example: 6.0 with one carriage gives 6, and 6 / 2 = 3. A
@@ -183,7 +183,7 @@ public class GameUtil
         else if (jenis == 2)
         {
             //socmed
-            if (getLevelSocmed() >= 3)
+            if (getLevelSocmed() >= 3 && getLevelSocmed() < 7)
             {
                 nPembeli = ((int) (spawnRate * getJumlahGerbong())) / 2;
             }
@@ -199,7 +199,7 @@ public class GameUtil
         else if (jenis == 3)
         {
             //tabloid
-            if (getLevelTabloid() >= 3)
+            if (getLevelTabloid() >= 3 && getLevelTabloid() < 7)
             {
                 nPembeli = ((int) (spawnRate * getJumlahGerbong())) / 3;
             }
@@ -215,7 +215,7 @@ public class GameUtil
         else if (jenis == 4)
         {
             //MG
-            if (getLevelMajalahWaktu() >= 3)
+            if (getLevelMajalahWaktu() >= 3 && getLevelMajalahWaktu() < 7)
             {
                 nPembeli = ((int) (spawnRate * getJumlahGerbong())) / 4;
             }
@@ -231,7 +231,7 @@ public class GameUtil
         else if (jenis == 5)
         {
             //Festival
-            if (getLevelFestival() >= 3)
+            if (getLevelFestival() >= 3 && getLevelFestival() < 7)
             {
                 nPembeli = ((int) (spawnRate * getJumlahGerbong())) / 5;
             }
@@ -247,7 +247,7 @@ public class GameUtil
         else if (jenis == 6)
         {
             //TV
-            if (getLevelTVArtist() >= 3)
+            if (getLevelTVArtist() >= 3 && getLevelTVArtist() < 7)
             {
                 nPembeli = ((int) (spawnRate * getJumlahGerbong())) / 6;
             }
@@ -263,7 +263,7 @@ public class GameUtil
         else if (jenis == 7)
         {
             //lampu sorot
-            if (getLevelLampuSorot() >= 3)
+            if (getLevelLampuSorot() >= 3 && getLevelLampuSorot() < 7)
             {
                 nPembeli = ((int) (spawnRate * getJumlahGerbong())) / 7;
             }
@@ -969,9 +969,8 @@ public class GameUtil
      * Fills the ten buyer slots so that their average equals getMean(). Every slot first gets the
      * whole part of the mean. The tenths are then handed out one at a time to random slots, and
      * the same slot can be picked twice. Example: levelSpeaker 3 gives a mean of 1.3. Every slot
-     * starts at 1, and three random increments bring the total to 13, an average of 1.3. This
-     * method is called only from the constructor, where levelSpeaker is still 0, so every slot
-     * ends at 1.
+     * starts at 1, and three random increments bring the total to 13, an average of 1.3. It runs
+     * again whenever the speaker level changes.
      */
     private void updateArrayBuyer()
     {
@@ -1874,7 +1873,7 @@ public class GameUtil
         else if (tempat == 1)
         {
             //poster
-            if (getLevelPoster() >= 2)
+            if (getLevelPoster() >= 2 && getLevelPoster() < 7)
             {
                 nPembeli = 1;
             }
@@ -1890,7 +1889,7 @@ public class GameUtil
         else if (tempat == 2)
         {
             //socmed
-            if (getLevelSocmed() >= 3)
+            if (getLevelSocmed() >= 3 && getLevelSocmed() < 7)
             {
                 nPembeli = 0.5f;
             }
@@ -1905,7 +1904,7 @@ public class GameUtil
         }
         else if (tempat == 3)
         {
-            if (getLevelTabloid() >= 3)
+            if (getLevelTabloid() >= 3 && getLevelTabloid() < 7)
             {
                 nPembeli = 0.333333333333333333f;
             }
@@ -1920,7 +1919,7 @@ public class GameUtil
         }
         else if (tempat == 4)
         {
-            if (getLevelMajalahWaktu() >= 3)
+            if (getLevelMajalahWaktu() >= 3 && getLevelMajalahWaktu() < 7)
             {
                 nPembeli = 0.25f;
             }
@@ -1935,7 +1934,7 @@ public class GameUtil
         }
         else if (tempat == 5)
         {
-            if (getLevelFestival() >= 3)
+            if (getLevelFestival() >= 3 && getLevelFestival() < 7)
             {
                 nPembeli = 0.2f;
             }
@@ -1950,7 +1949,7 @@ public class GameUtil
         }
         else if (tempat == 6)
         {
-            if (getLevelTVArtist() >= 3)
+            if (getLevelTVArtist() >= 3 && getLevelTVArtist() < 7)
             {
                 nPembeli = 0.166666666666667f;
             }
@@ -1965,7 +1964,7 @@ public class GameUtil
         }
         else if (tempat == 7)
         {
-            if (getLevelLampuSorot() >= 3)
+            if (getLevelLampuSorot() >= 3 && getLevelLampuSorot() < 7)
             {
                 nPembeli = 0.14285714285f;
             }
@@ -1989,14 +1988,11 @@ public class GameUtil
     public void getRevenueFor(String secondPassed)
     {
         //update uang
-        calculateTPM();
-        calculateHargaTahu();
+        tahuPerMenit = calculateTPM();
+        hargaTahu = calculateHargaTahu();
 
         // divide hasil
         OwnDisplayInteger mega = new OwnDisplayInteger(secondPassed);
-        // The amount uses tahuPerMenit and hargaTahu as last cached by getTahuPerMenit and
-        // getHargaTahu. The two calls above only refresh labels and achievements; their results
-        // are discarded.
         mega = mega.divide("60");
         mega = mega.multiply(tahuPerMenit.toString());
         mega = mega.multiply(hargaTahu.toString());
@@ -2084,13 +2080,12 @@ public class GameUtil
         else if (OwnTouchHelper.getInstance().isTap(left, top, right, bottom))
         {
             xPergeseranTotal += xPergeseranSementara;
+            // As in getYScroll, the fling speed is half of the last frame's movement divided by
+            // the frame time.
+            dTempuhX = xPergeseranSementara - prevDeltaX;
             xPergeseranSementara = 0;
             changeHold = false;
-            // The offset was zeroed first, so dTempuhX is -prevDeltaX, and dividing by -2 gives
-            // the speed the sign of that offset. Example: prevDeltaX 30 at frame time 0.016 gives
-            // -30 / 0.016 / -2 = 937.5.
-            dTempuhX = xPergeseranSementara - prevDeltaX;
-            vSlideX = dTempuhX / currentSlideX / -2;
+            vSlideX = dTempuhX / currentSlideX / 2;
             if (Math.abs(dTempuhX) < treshold)
             {
                 vSlideX = 0;
@@ -2108,10 +2103,10 @@ public class GameUtil
             if (changeHold)
             {
                 xPergeseranTotal += xPergeseranSementara;
+                dTempuhX = xPergeseranSementara - prevDeltaX;
                 xPergeseranSementara = 0;
                 changeHold = false;
-                dTempuhX = xPergeseranSementara - prevDeltaX;
-                vSlideX = dTempuhX / currentSlideX / -2;
+                vSlideX = dTempuhX / currentSlideX / 2;
                 if (Math.abs(dTempuhX) < treshold)
                 {
                     vSlideX = 0;
@@ -2522,6 +2517,7 @@ public class GameUtil
     public void levelUpSpeaker()
     {
         levelSpeaker++;
+        updateArrayBuyer();
     }
 
     public void levelUpTVArtist()
@@ -3003,6 +2999,7 @@ public class GameUtil
     public void setLevelSpeaker(int levelSpeaker)
     {
         this.levelSpeaker = levelSpeaker;
+        updateArrayBuyer();
     }
 
     public void setLevelTVArtist(int levelTVArtist)

@@ -68,6 +68,9 @@ public class MainGameTest extends GameTestBase
 		seret(100, 300, 40, 0, 4);
 		assertEquals(x0 + Math.round(40 * k), MainGame.getxScreen(), 2);
 		assertEquals(y0, MainGame.getyScreen());
+		// it glides on by what the last move's speed carries (24 px in a frame: about 40 px), as vertically
+		frames(100);
+		assertEquals(x0 + Math.round(40 * k) + 40, MainGame.getxScreen(), 15);
 		for (int i = 0; i < 6; i++)
 		{
 			seret(100, 300, 0, 150, 2);
