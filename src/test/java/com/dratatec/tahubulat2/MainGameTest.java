@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import com.dratatec.engine.OwnSaveData;
+import com.dratatec.engine.graphics.ui.OwnView;
 import com.dratatec.engine.graphics.ui.OwnUIStaticImage;
 import com.dratatec.isometris.TBITile;
 import com.dratatec.isometris.TBIUtil;
@@ -13,6 +16,7 @@ import com.dratatec.isometris.TBIUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 /** The jobs of the game's start and town life, through MainActivity and MainGame. */
@@ -143,6 +147,22 @@ public class MainGameTest extends GameTestBase
 		// 60 minutes x 6 tahu a minute x price 1
 		assertEquals("360", teks("lUang"));
 		assertTrue(game.isPopUpTampil());
+		// the popup is modal: the map does not pan under it; its OK button closes it
+		frames(40);
+		int x0 = MainGame.getxScreen();
+		seret(100, 300, 40, 0, 4);
+		assertEquals(x0, MainGame.getxScreen());
+		OwnView ok = (OwnView) get(get(game, "popUp"), "btnOke");
+		Method gx = OwnView.class.getDeclaredMethod("getXDraw"), gy = OwnView.class.getDeclaredMethod("getYDraw");
+		gx.setAccessible(true);
+		gy.setAccessible(true);
+		float k = 768f / activity.getWidthScreen();
+		float x = ((Integer) gx.invoke(ok) + ok.getWidth() / 2) / k, y = ((Integer) gy.invoke(ok) + ok.getHeight() / 2) / k;
+		sentuh(MotionEvent.ACTION_DOWN, x, y);
+		sentuh(MotionEvent.ACTION_UP, x, y);
+		assertFalse(game.isPopUpTampil());
+		seret(100, 300, 40, 0, 4);
+		assertNotEquals(x0, MainGame.getxScreen());
 		ShadowSystemClock.advanceBy(Duration.ofHours(5));
 		mulai();
 		// no Bank: remote timer_bank keeps 2 hours
