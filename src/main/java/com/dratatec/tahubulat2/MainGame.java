@@ -7,12 +7,14 @@ import com.dratatec.engine.OwnActivity;
 import com.dratatec.engine.OwnGameController;
 import com.dratatec.engine.OwnTouchHelper;
 import com.dratatec.engine.graphics.OwnGraphics;
+import com.dratatec.engine.graphics.OwnImage;
 import com.dratatec.engine.graphics.ui.OwnDisplayInteger;
 import com.dratatec.engine.graphics.ui.OwnLabel;
 import com.dratatec.engine.graphics.ui.OwnUIContainer;
 import com.dratatec.engine.graphics.ui.OwnUIStaticImage;
 import com.dratatec.engine.sound.OwnBGMPlayer;
 import com.dratatec.isometris.TBIGameController;
+import com.dratatec.isometris.TBITile;
 import com.dratatec.isometris.TBIUtil;
 
 import java.util.ArrayList;
@@ -159,7 +161,7 @@ public class MainGame extends TBIGameController
 				else
 				{
 					String rumput = (r + c) % 2 == 0 ? "tile/rumput/tile_rumput-gelap.png" : "tile/rumput/tile_rumput-terang.png";
-					t.getMap()[r][c] = new GameTile(new com.dratatec.engine.graphics.OwnImage(rumput), c * w, r * h);
+					t.getMap()[r][c] = new GameTile(new OwnImage(rumput), c * w, r * h);
 				}
 			}
 		}
@@ -487,9 +489,9 @@ public class MainGame extends TBIGameController
 	private void gambar(OwnGraphics g)
 	{
 		GameUtil util = GameUtil.getInstance();
-		for (com.dratatec.isometris.TBITile[] baris : TBIUtil.getInstance().getMap())
+		for (TBITile[] baris : TBIUtil.getInstance().getMap())
 		{
-			for (com.dratatec.isometris.TBITile t : baris)
+			for (TBITile t : baris)
 			{
 				((GameTile) t).paint(g);
 			}
