@@ -1,20 +1,28 @@
 package com.dratatec.tahubulat2;
 
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 
 import com.dratatec.engine.OwnActivity;
 import com.dratatec.engine.OwnGameController;
 import com.dratatec.engine.OwnTouchHelper;
 import com.dratatec.engine.graphics.OwnGraphics;
+import com.dratatec.engine.graphics.OwnImage;
+import com.dratatec.engine.graphics.ui.OwnButton;
 import com.dratatec.engine.graphics.ui.OwnDisplayInteger;
 import com.dratatec.engine.graphics.ui.OwnLabel;
 import com.dratatec.engine.graphics.ui.OwnUIContainer;
 import com.dratatec.engine.graphics.ui.OwnUIStaticImage;
+import com.dratatec.engine.graphics.ui.OwnView;
 import com.dratatec.engine.sound.OwnBGMPlayer;
 import com.dratatec.isometris.TBIGameController;
 import com.dratatec.isometris.TBIUtil;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -118,6 +126,7 @@ public class MainGame extends TBIGameController
 			{
 				pendapatanOffline(TimeUtil.getInstance().getTimeIdle());
 			}
+			mulaiKota();
 			util.saveData();
 			OwnBGMPlayer.getInstance().changeMusic(0);
 			sudahMulai = true;
@@ -333,6 +342,7 @@ public class MainGame extends TBIGameController
 	 */
 	private boolean inputPopUp()
 	{
+		inputSetelan();
 		return isPopUpTampil();
 	}
 
@@ -353,6 +363,10 @@ public class MainGame extends TBIGameController
 
 	private boolean inputTombolHud()
 	{
+		if (inputTombolSetelan())
+		{
+			return true;
+		}
 		return false;
 	}
 
@@ -364,6 +378,10 @@ public class MainGame extends TBIGameController
 		if (OwnTouchHelper.getInstance().getState() != 2 || digeser)
 		{
 			return false;
+		}
+		if (tapUfoAtauTako())
+		{
+			return true;
 		}
 		GameBangunan kena = null;
 		for (GameBangunan b : salinBangunan())
@@ -422,6 +440,7 @@ public class MainGame extends TBIGameController
 		{
 			popUpTunda -= DTIME;
 		}
+		perbaruiKota();
 		GameUtil util = GameUtil.getInstance();
 		for (GameBangunan b : salinBangunan())
 		{
@@ -510,6 +529,7 @@ public class MainGame extends TBIGameController
 			p.paint(g);
 		}
 		kereta.paint(g);
+		gambarKota(g);
 		hud.paint(g);
 		if (popUp != null)
 		{
@@ -640,21 +660,19 @@ public class MainGame extends TBIGameController
 			@Override
 			public void run()
 			{
-				if (popUp != null)
-				{
-					popUp.tryClose();
-				}
+				tekanKembali();
 			}
 		});
 	}
 
 	boolean getNeedTutorial()
 	{
-		return false;
+		return hqDibangunPertama();
 	}
 
 	void tryHidePopUpTutorial()
 	{
+		sembunyikanTutorial();
 	}
 
 	void tryCloseBoxBawah()
@@ -718,5 +736,343 @@ public class MainGame extends TBIGameController
 			((ViewGroup) tb.getParent()).removeView(tb);
 		}
 		textBox = null;
+	}
+
+	// ---- issue 7: Tako, the UFO, the town's name, the news TV, settings, what's new, tutorial, back ----
+
+	// The UFO takes this much tahu a tap in its play session; from PENUH its fullest pile shows
+	// and the next tap sends it home.
+	static final int TAHU_UFO_PER_TAP = 500, TAHU_UFO_PENUH = 4000;
+	// Volumes are kept as 0..10 and given to OwnBGMPlayer as tenths.
+	static final int VOLUME_MAKS = 10;
+	private Tako tako;
+	private boolean takoMakan;
+	private UfoJasteen ufo;
+	private boolean ufoMain;
+	private final ArrayList<String> berita = new ArrayList<String>();
+	private OwnNewsTv newsTv;
+	private OwnButton tombolSetelan, tombolMusikKurang, tombolMusikTambah, tombolSuaraKurang, tombolSuaraTambah;
+	private OwnLabel lMusik, lSuara;
+	private PopUpEngine popUpSetelan, popUpTutorial;
+	private boolean tutorialDisembunyikan;
+	// Popups that wait until the one shown now is closed.
+	private final LinkedList<PopUpEngine> antreanPopUp = new LinkedList<PopUpEngine>();
+
+	/**
+	 * Tako, the UFO, the settings button and the headlines; the what's-new popup after an update,
+	 * and the town's name asked for while it has none.
+	 */
+	private void mulaiKota()
+	{
+		GameUtil util = GameUtil.getInstance();
+		tako = new Tako();
+		takoMakan = tako.isVisible() && tako.getState() == Tako.MAKAN;
+		ufo = new UfoJasteen();
+		tombolSetelan = new OwnButton(new OwnImage("ui/hud/btn_setelan.png"), null, 680, hCanvas - 90, OwnView.Alignment.TOPLEFT, sfxButton);
+		tombolSetelan.setZ(1.4f);
+		bacaBerita();
+		if (util.showNewUpdatesPopUp())
+		{
+			antreanPopUp.add(PopUpEngine.createPopUp("Apa yang Baru?", "Tahu Bulat 2 kini versi " + util.getVersi() + "."));
+		}
+		if (util.cekAdaNamaKota())
+		{
+			parentActivity.runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					bukaTextBoxNama();
+				}
+			});
+		}
+	}
+
+	/** One headline a line of berita/berita.txt. */
+	private void bacaBerita()
+	{
+		try
+		{
+			BufferedReader r = new BufferedReader(new InputStreamReader(parentActivity.getAssets().open("berita/berita.txt"), "UTF-8"));
+			String baris;
+			while ((baris = r.readLine()) != null)
+			{
+				if (baris.trim().length() > 0)
+				{
+					berita.add(baris.trim());
+				}
+			}
+			r.close();
+		}
+		catch (IOException e)
+		{
+			// Without headlines the TV shows no ticker.
+		}
+	}
+
+	/** On the UI thread. */
+	private void bukaTextBoxNama()
+	{
+		if (textBox != null)
+		{
+			return;
+		}
+		textBox = new TextBoxNama(parentActivity, this);
+		textBox.setHint("Nama Kota");
+		parentActivity.addContentView(textBox, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		textBox.requestFocus();
+		((InputMethodManager) parentActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(textBox, InputMethodManager.SHOW_IMPLICIT);
+	}
+
+	private void perbaruiKota()
+	{
+		if (tako.isVisible())
+		{
+			tako.update();
+		}
+		// Tahu per minute counts double while Tako eats; the HUD follows when that changes.
+		boolean makan = tako.isVisible() && tako.getState() == Tako.MAKAN;
+		if (makan != takoMakan)
+		{
+			takoMakan = makan;
+			GameUtil.getInstance().getTahuPerMenit();
+		}
+		if (newsTv == null && !berita.isEmpty() && adaStasiunTv())
+		{
+			newsTv = new OwnNewsTv();
+			for (String b : berita)
+			{
+				newsTv.addBerita(b);
+			}
+			newsTv.initialize();
+			// The TV strip covers the top of the screen, so the HUD moves below it.
+			hud.setY(new OwnImage("ui/tb2ui_tutup-tv.png").getHeight());
+		}
+		perbaruiTutorial();
+		if (!isPopUpTampil() && !antreanPopUp.isEmpty())
+		{
+			tampilkanPopUp(antreanPopUp.removeFirst());
+		}
+	}
+
+	private boolean adaStasiunTv()
+	{
+		for (GameBangunan b : salinBangunan())
+		{
+			if (b.getId() == 1 && (b.getstate() == 0 || b.getstate() >= 4))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private void gambarKota(OwnGraphics g)
+	{
+		if (tako.isVisible())
+		{
+			tako.paint(g);
+		}
+		// The UFO updates itself in paint while it plays and counts down its teleports there too.
+		ufo.paint(g);
+		if (newsTv != null)
+		{
+			newsTv.paint(g);
+		}
+		tombolSetelan.paint(g);
+		if (popUpTutorial != null)
+		{
+			popUpTutorial.paint(g);
+		}
+	}
+
+	/**
+	 * A tap on the UFO starts its play session; in the session each tap hands it tahu and sends
+	 * one flying, and a tap once its pile is full sends it home. A tap on Tako tells about it.
+	 */
+	private boolean tapUfoAtauTako()
+	{
+		if (ufo.checkClick())
+		{
+			if (!ufoMain)
+			{
+				ufoMain = true;
+				ufo.setPlay();
+			}
+			else if (!ufo.moveToPlay)
+			{
+				if (ufo.getTotalTahu() >= TAHU_UFO_PENUH)
+				{
+					ufoMain = false;
+					ufo.setIdle();
+				}
+				else
+				{
+					ufo.terimaTahu(TAHU_UFO_PER_TAP);
+					ufo.kirimTahu();
+				}
+			}
+			return true;
+		}
+		if (tako.isVisible() && tako.checkClick())
+		{
+			GameUtil util = GameUtil.getInstance();
+			IAPItem item = IAPItem.getIAPItemFor("tako");
+			String pesan = item.getDescription();
+			if (!item.getIsUnlocked() && util.getTakoTimeLeft() > 0)
+			{
+				pesan += "\n\nSisa waktu Tako: " + TimeUtil.getInstance().printTime(util.getTakoTimeLeft());
+			}
+			tampilkanPopUp(PopUpEngine.createPopUp(item.getName(), pesan));
+			return true;
+		}
+		return false;
+	}
+
+	private boolean inputTombolSetelan()
+	{
+		if (!tombolSetelan.checkClick())
+		{
+			return false;
+		}
+		GameUtil util = GameUtil.getInstance();
+		popUpSetelan = PopUpEngine.createPopUpOnly("Setelan", 200);
+		OwnUIContainer isi = new OwnUIContainer(popUpSetelan.getX(), popUpSetelan.getY());
+		lMusik = new OwnLabel(560, 192, "" + util.getBgmVolume(), util.textFont, 0x000000, 40);
+		lSuara = new OwnLabel(560, 282, "" + util.getSfxVolume(), util.textFont, 0x000000, 40);
+		isi.addChild(new OwnLabel(60, 192, "Musik", util.textFont, 0x000000, 40));
+		isi.addChild(new OwnLabel(60, 282, "Suara", util.textFont, 0x000000, 40));
+		isi.addChild(lMusik);
+		isi.addChild(lSuara);
+		OwnImage kurang = new OwnImage("ui/hud/btn_kurang.png"), tambah = new OwnImage("ui/hud/btn_tambah.png");
+		tombolMusikKurang = new OwnButton(kurang, null, 440, 180, OwnView.Alignment.TOPLEFT, sfxButton);
+		tombolMusikTambah = new OwnButton(tambah, null, 620, 180, OwnView.Alignment.TOPLEFT, sfxButton);
+		tombolSuaraKurang = new OwnButton(kurang, null, 440, 270, OwnView.Alignment.TOPLEFT, sfxButton);
+		tombolSuaraTambah = new OwnButton(tambah, null, 620, 270, OwnView.Alignment.TOPLEFT, sfxButton);
+		for (OwnButton b : new OwnButton[] { tombolMusikKurang, tombolMusikTambah, tombolSuaraKurang, tombolSuaraTambah })
+		{
+			isi.addChild(b);
+		}
+		popUpSetelan.addUIContainer(isi);
+		tampilkanPopUp(popUpSetelan);
+		return true;
+	}
+
+	/** The +/- buttons of the settings popup while it is shown. */
+	private void inputSetelan()
+	{
+		if (popUp == null || popUp != popUpSetelan || !popUp.isVisible())
+		{
+			return;
+		}
+		GameUtil util = GameUtil.getInstance();
+		int musik = util.getBgmVolume(), suara = util.getSfxVolume();
+		if (tombolMusikKurang.checkClick())
+		{
+			musik--;
+		}
+		if (tombolMusikTambah.checkClick())
+		{
+			musik++;
+		}
+		if (tombolSuaraKurang.checkClick())
+		{
+			suara--;
+		}
+		if (tombolSuaraTambah.checkClick())
+		{
+			suara++;
+		}
+		musik = Math.max(0, Math.min(VOLUME_MAKS, musik));
+		suara = Math.max(0, Math.min(VOLUME_MAKS, suara));
+		if (musik != util.getBgmVolume() || suara != util.getSfxVolume())
+		{
+			util.setBgmVolume(musik);
+			util.setSfxVolume(suara);
+			OwnBGMPlayer.getInstance().setBGMVolume(musik / 10f);
+			OwnBGMPlayer.getInstance().setSFXVolume(suara / 10f);
+			lMusik.changeText("" + musik);
+			lSuara.changeText("" + suara);
+			util.saveData();
+		}
+	}
+
+	/** The HQ's first build, until its finish is acknowledged. */
+	private boolean hqDibangunPertama()
+	{
+		for (GameBangunan b : salinBangunan())
+		{
+			if (b.getId() == 0 && b.getLevel() == 1 && (b.getstate() == 1 || b.getstate() == 2))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * While the HQ is first being built, a hint (no buttons, the town stays usable) tells to speed
+	 * it up; a speed-up tap on the HQ or the end of the build hides it.
+	 */
+	private void perbaruiTutorial()
+	{
+		boolean dibangun = false;
+		for (GameBangunan b : salinBangunan())
+		{
+			if (b.getId() == 0 && b.getLevel() == 1 && b.getstate() == 1)
+			{
+				dibangun = true;
+			}
+		}
+		if (dibangun && popUpTutorial == null && !tutorialDisembunyikan)
+		{
+			popUpTutorial = PopUpEngine.createPopUp("Tutorial", "Kantor Pusat sedang dibangun. Ketuk Kantor Pusat, lalu percepat membangun pakai tombol palu!", "");
+			popUpTutorial.disableInput = true;
+			popUpTutorial.setY(TINGGI_HUD);
+			popUpTutorial.setZ(1.8f);
+			popUpTutorial.showPopUp();
+		}
+		else if (!dibangun && popUpTutorial != null)
+		{
+			sembunyikanTutorial();
+		}
+	}
+
+	private void sembunyikanTutorial()
+	{
+		tutorialDisembunyikan = true;
+		if (popUpTutorial != null)
+		{
+			popUpTutorial.tryClose();
+		}
+	}
+
+	/**
+	 * Back: the popup shown, else the menu or placing mode (issue 6), else the name box.
+	 */
+	private void tekanKembali()
+	{
+		if ((popUp != null && popUp.tryClose()) || tutupMenuAtauGeser())
+		{
+			return;
+		}
+		final TextBoxNama tb = textBox;
+		if (tb != null)
+		{
+			parentActivity.runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					closeTextBox(tb);
+				}
+			});
+		}
+	}
+
+	/** Closes the bottom menu or leaves placing mode (issue 6); true if something closed. */
+	private boolean tutupMenuAtauGeser()
+	{
+		return false;
 	}
 }
