@@ -207,7 +207,7 @@ public class Tako extends GameObject {
 				break;
 			case 4:
 				int down_y = (int)((parentTile.getIdxY()+1.5f)*map_height);
-				moveTo(getX(), down_y, speed, 0);
+				moveTo(getX(), down_y, 0, speed);
 				break;
 			case 8:
 				int left_x = (int)((parentTile.getIdxX()-1.5f)*map_width);
