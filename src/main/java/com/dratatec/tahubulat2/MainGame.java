@@ -348,7 +348,9 @@ public class MainGame extends TBIGameController
 
 	private boolean inputTextBox()
 	{
-		return textBox != null;
+		// The name box is an Android view above the game and takes its own touches; the town
+		// stays usable while it is open (a new town opens it at once).
+		return false;
 	}
 
 	private boolean inputGeserBangunan()
