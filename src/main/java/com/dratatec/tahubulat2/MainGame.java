@@ -1030,7 +1030,7 @@ public class MainGame extends TBIGameController
 		{
 			popUpTutorial = PopUpEngine.createPopUp("Tutorial", "Kantor Pusat sedang dibangun. Ketuk Kantor Pusat, lalu percepat membangun pakai tombol palu!", "");
 			popUpTutorial.disableInput = true;
-			popUpTutorial.setY(TINGGI_HUD);
+			popUpTutorial.setY(hud.getY() + TINGGI_HUD);
 			popUpTutorial.setZ(1.8f);
 			popUpTutorial.showPopUp();
 		}
