@@ -281,6 +281,13 @@ public class GameMobil extends TBIGameObject {
 		return arah;
 	}
 	
+	/**
+	 * Ids count from 0 again, as in a new process, for a town rebuilt from a save.
+	 */
+	static void resetCount() {
+		count = 0;
+	}
+
 	public int getId() {
 		return id;
 	}

@@ -188,7 +188,7 @@ public class IAPManager implements com.dratatec.ownconnectsdk.IAPListener {
 	           	   	   }
 	                   SDKMethods.Instance.sendIAP(purchaseData, dataSignature, "YOUR_IAP_SECRET_KEY", SDKMethods.isLogin, id, description, sku, cost, cpr, token);
            	   	   } else {
-           	   		   if (lastSKU.contains("tako")) {
+           	   		   if (!lastSKU.contains("tako") && lastSKU.compareTo("starterbundle") != 0) {
            	   			   int response = mService.consumePurchase(3, packageName, lastToken);
            	   			   if (response == 0) {
            	   				   if (listener != null) listener.onItemBought(lastSKU);

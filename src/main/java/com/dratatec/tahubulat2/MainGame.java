@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * per-frame input, update and paint. The constructor only builds the controller; everything
  * else is built by start() on the GL thread (MainActivity.mainActivity is set by then).
  */
-public class MainGame extends TBIGameController
+public class MainGame extends TBIGameController implements IAPManager.IAPListener
 {
 	// Sound ids from OwnBGMPlayer.addSFX. Buttons read them when they are built, so start()
 	// registers them before any UI exists.
@@ -113,6 +113,7 @@ public class MainGame extends TBIGameController
 			OwnBGMPlayer.getInstance().setBGMVolume(util.getBgmVolume() / 10f);
 			buatHud();
 			buatKereta();
+			mulaiLayanan();
 			aturKamera();
 			if (adaData)
 			{
@@ -333,6 +334,7 @@ public class MainGame extends TBIGameController
 	 */
 	private boolean inputPopUp()
 	{
+		inputPopUpLayanan();
 		return isPopUpTampil();
 	}
 
@@ -348,12 +350,12 @@ public class MainGame extends TBIGameController
 
 	private boolean inputMenuBawah()
 	{
-		return false;
+		return inputToko();
 	}
 
 	private boolean inputTombolHud()
 	{
-		return false;
+		return inputTombolLayanan();
 	}
 
 	/**
@@ -511,6 +513,7 @@ public class MainGame extends TBIGameController
 		}
 		kereta.paint(g);
 		hud.paint(g);
+		boxToko.paint(g);
 		if (popUp != null)
 		{
 			popUp.paint(g);
@@ -678,22 +681,27 @@ public class MainGame extends TBIGameController
 
 	void bolehLoadCloud(String data)
 	{
+		tanyaMuatAwan(data);
 	}
 
 	void tryCekCloud()
 	{
+		cekAwan();
 	}
 
 	void showPopUpPermission()
 	{
+		tampilkanPopUpLayanan(KODE_IZIN);
 	}
 
 	void showPopUpPermissionGagal()
 	{
+		tampilkanPopUpLayanan(KODE_IZIN_GAGAL);
 	}
 
 	void showPopUpSettings()
 	{
+		tampilkanPopUpLayanan(KODE_SETELAN);
 	}
 
 	void closeTextBoxWithValue(final TextBoxNama tb)
@@ -718,5 +726,458 @@ public class MainGame extends TBIGameController
 			((ViewGroup) tb.getParent()).removeView(tb);
 		}
 		textBox = null;
+	}
+
+	// ---- issue 8: cloud save, Play Games, shop, summer sale, share ----
+
+	// The snapshot saveData uploads to.
+	static final String NAMA_DATA_AWAN = "tahu_bulat_2_data.own";
+	static final String KODE_AWAN = "awan", KODE_IZIN = "izin", KODE_IZIN_GAGAL = "izinGagal", KODE_SETELAN = "setelan";
+	static final String TEKS_BAGIKAN = "Lihat kota Tahu Bulat-ku! Ayo main Tahu Bulat 2 bareng aku.";
+	// Round 70x70 HUD buttons along the bottom edge.
+	static final int X_TOKO = 180, X_BAGIKAN = 260, X_AWAN = 340, X_PAPAN_SKOR = 420, X_PRESTASI = 500;
+
+	private com.dratatec.engine.graphics.ui.OwnButton tombolToko, tombolBagikan, tombolAwan, tombolPapanSkor, tombolPrestasi;
+	private BoxMenuBawah boxToko;
+	// The cloud save waiting for the player's confirm.
+	private String dataAwan;
+	// Set by the share button; the screen is read once the frame is drawn.
+	private volatile boolean ambilLayar;
+
+	/**
+	 * The purchase listener, the HUD buttons and the shop sheet; then Play Games sign-in.
+	 */
+	private void mulaiLayanan()
+	{
+		IAPManager.getInstance().setListener(this);
+		int y = hCanvas - 90;
+		tombolToko = tombolHud("ui/hud/btn_toko.png", X_TOKO, y);
+		tombolBagikan = tombolHud("ui/hud/btn_bagikan.png", X_BAGIKAN, y);
+		tombolAwan = tombolHud("ui/hud/btn_awan.png", X_AWAN, y);
+		tombolPapanSkor = tombolHud("ui/hud/btn_papanskor.png", X_PAPAN_SKOR, y);
+		tombolPrestasi = tombolHud("ui/hud/btn_prestasi.png", X_PRESTASI, y);
+		boxToko = new BoxMenuBawah();
+		boxToko.setZ(1.5f);
+		GPLayService.getInstance().tryConnect();
+	}
+
+	private com.dratatec.engine.graphics.ui.OwnButton tombolHud(String gambar, int x, int y)
+	{
+		com.dratatec.engine.graphics.ui.OwnButton b = new com.dratatec.engine.graphics.ui.OwnButton(new com.dratatec.engine.graphics.OwnImage(gambar), null, x, y, com.dratatec.engine.graphics.ui.OwnView.Alignment.TOPLEFT, sfxButton);
+		hud.addChild(b);
+		return b;
+	}
+
+	private void jalankanDiUi(Runnable r)
+	{
+		parentActivity.runOnUiThread(r);
+	}
+
+	private boolean inputTombolLayanan()
+	{
+		if (tombolToko.checkClick())
+		{
+			bukaToko();
+			return true;
+		}
+		if (tombolBagikan.checkClick())
+		{
+			ambilLayar = true;
+			return true;
+		}
+		if (tombolAwan.checkClick())
+		{
+			jalankanDiUi(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					GPLayService gp = GPLayService.getInstance();
+					if (gp.getGoogleApiClient().isConnected())
+					{
+						gp.openLoadCloudData();
+					}
+					else
+					{
+						gp.tryConnect();
+					}
+				}
+			});
+			return true;
+		}
+		if (tombolPapanSkor.checkClick())
+		{
+			jalankanDiUi(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					GPLayService.getInstance().openLeaderboard();
+				}
+			});
+			return true;
+		}
+		if (tombolPrestasi.checkClick())
+		{
+			jalankanDiUi(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					GPLayService.getInstance().openAchievement();
+				}
+			});
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * The OK of this block's popups: load the cloud save, ask for the storage permission again, or
+	 * open the app's settings.
+	 */
+	private void inputPopUpLayanan()
+	{
+		if (popUp == null || !popUp.isVisible())
+		{
+			return;
+		}
+		String kode = null;
+		for (String k : new String[] { KODE_AWAN, KODE_IZIN, KODE_IZIN_GAGAL, KODE_SETELAN })
+		{
+			if (popUp.isKode(k))
+			{
+				kode = k;
+			}
+		}
+		if (kode == null || !popUp.checkClick())
+		{
+			return;
+		}
+		if (kode.equals(KODE_AWAN))
+		{
+			muatAwan();
+		}
+		else if (kode.equals(KODE_SETELAN))
+		{
+			jalankanDiUi(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					parentActivity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+							android.net.Uri.fromParts("package", parentActivity.getPackageName(), null)));
+				}
+			});
+		}
+		else
+		{
+			jalankanDiUi(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					GameUtil.getInstance().doRequest();
+				}
+			});
+		}
+	}
+
+	// ------------------------------------------------------------------------- cloud save
+
+	/**
+	 * On this install's first sign-in, a save already in the cloud (from another device) is
+	 * offered for loading; later sign-ins only remember that one happened.
+	 */
+	private void cekAwan()
+	{
+		if (GameUtil.getInstance().isHaveLogin())
+		{
+			return;
+		}
+		final String data = GPLayService.getInstance().loadCloudSave(NAMA_DATA_AWAN);
+		antrian.add(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				GameUtil util = GameUtil.getInstance();
+				if (util.isHaveLogin())
+				{
+					return;
+				}
+				util.setHaveLogin(true);
+				util.saveData();
+				if (data.length() > 0)
+				{
+					tanyaAwan(data);
+				}
+			}
+		});
+	}
+
+	private void tanyaMuatAwan(final String data)
+	{
+		antrian.add(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				if (data == null || data.length() == 0)
+				{
+					tampilkanPopUp(PopUpEngine.createPopUp("Data Awan", "Data di awan tidak bisa dimuat."));
+				}
+				else
+				{
+					tanyaAwan(data);
+				}
+			}
+		});
+	}
+
+	private void tanyaAwan(String data)
+	{
+		dataAwan = data;
+		PopUpEngine p = PopUpEngine.createPopUp("Muat Data Awan", "Kota-mu di perangkat ini akan diganti dengan kota dari awan. Lanjutkan?", "Muat");
+		p.setKode(KODE_AWAN);
+		tampilkanPopUp(p);
+	}
+
+	/**
+	 * Replaces the town with the cloud save: buildings freed from their tiles, cars and buyers
+	 * dropped, the save loaded, the train and the HUD rebuilt from it, and saved here.
+	 */
+	private void muatAwan()
+	{
+		GameUtil util = GameUtil.getInstance();
+		LinkedList<GameBangunan> list = util.getListBangunan();
+		synchronized (list)
+		{
+			for (GameBangunan b : list)
+			{
+				b.unSet();
+			}
+			list.clear();
+		}
+		util.getMobils().clear();
+		// The loaded cars take parking slots 0.. by their ids, as at a start.
+		GameMobil.resetCount();
+		listPembeli.clear();
+		antreanPembeli.clear();
+		util.loadDataFromCloud(dataAwan);
+		dataAwan = null;
+		buatKereta();
+		util.addAmountToCoin("0");
+		util.getHargaTahu();
+		util.getTahuPerMenit();
+		util.addExp("0");
+		lGems.changeText(util.getGems().printNumber(4));
+		util.saveData();
+	}
+
+	// ------------------------------------------------------------------------- the shop
+
+	private void bukaToko()
+	{
+		IAPItem[] items = IAPItem.getListItem();
+		BaseLabelItem[] baris = new BaseLabelItem[items.length];
+		OwnUIContainer isi = new OwnUIContainer(0, 0);
+		for (int i = 0; i < items.length; i++)
+		{
+			baris[i] = new LabelItem(10, 155 * i, new ItemDataHelper(items[i]));
+			isi.addChild(baris[i]);
+		}
+		isi.setHeight(155 * items.length);
+		boxToko.showMenu("Toko", 0, isi, baris);
+	}
+
+	/**
+	 * Rebuilds the open shop (prices, owned items) where it was scrolled to.
+	 */
+	private void segarkanToko()
+	{
+		if (!boxToko.isShow())
+		{
+			return;
+		}
+		int temp = GameUtil.getInstance().getyPergeseranTotal();
+		bukaToko();
+		GameUtil.getInstance().setyPergeseranTotal(temp);
+	}
+
+	/**
+	 * Modal while open; its close button and rows are polled by its update.
+	 */
+	private boolean inputToko()
+	{
+		if (!boxToko.isShow())
+		{
+			return false;
+		}
+		boxToko.update();
+		return true;
+	}
+
+	@Override
+	public void onItemBought(final String sku)
+	{
+		antrian.add(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				berikanItem(sku);
+			}
+		});
+	}
+
+	@Override
+	public void onItemBoughtAndFailedConsume(String sku)
+	{
+		forceShowInfoPopUp("Pembelian Tertunda", "Pembelianmu sudah tercatat, tapi belum bisa diproses. Buka Toko dan tekan Pakai untuk mengambilnya.");
+	}
+
+	@Override
+	public void finishQuery()
+	{
+		antrian.add(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				segarkanToko();
+			}
+		});
+	}
+
+	/**
+	 * Grants what the item's description says.
+	 */
+	private void berikanItem(String sku)
+	{
+		IAPItem item = IAPItem.getIAPItemFor(sku);
+		if (item == null)
+		{
+			return;
+		}
+		GameUtil util = GameUtil.getInstance();
+		switch (item)
+		{
+			case TAKO:
+				berikanTako();
+				break;
+			case JAM:
+				pendapatanHari(1);
+				break;
+			case JAMX3:
+				pendapatanHari(3);
+				break;
+			case JAMEMAS:
+				pendapatanHari(7);
+				break;
+			case JAMEMASX3:
+				pendapatanHari(21);
+				break;
+			case CELENGAN_S:
+				util.addAmountToCoin("10000000");
+				break;
+			case CELENGAN_M:
+				util.addAmountToCoin("1000000000");
+				break;
+			case CELENGAN_L:
+				util.addAmountToCoin("1000000000000");
+				break;
+			case KANTUNG_PERMATA:
+				util.addGems("80");
+				break;
+			case PETI_PERMATA:
+				util.addGems("500");
+				break;
+			case GEROBAK_PERMATA:
+				util.addGems("1200");
+				break;
+			case STARTER_BUNDLE:
+				util.addGems("80");
+				berikanTako();
+				util.addAmountToCoin("10000000");
+				break;
+			case PREMIUM_BUNDLE:
+				util.addAmountToCoin("1000000000000");
+				util.addGems("2400");
+				break;
+		}
+		util.saveData();
+		tampilkanPopUp(PopUpEngine.createPopUp("Terima Kasih!", item.getName() + " sudah menjadi milikmu."));
+		segarkanToko();
+	}
+
+	/**
+	 * Sales count double from now on (calculateTPM reads the Tako item's unlock).
+	 */
+	private void berikanTako()
+	{
+		IAPItem.TAKO.setIsUnlocked(true);
+		GameUtil.getInstance().getTahuPerMenit();
+	}
+
+	/**
+	 * The coins the town earns in the given number of days.
+	 */
+	private void pendapatanHari(int hari)
+	{
+		GameUtil util = GameUtil.getInstance();
+		util.getTahuPerMenit();
+		util.getHargaTahu();
+		util.getRevenueFor((86400L * hari) + "");
+	}
+
+	// ------------------------------------------------------------------------- share
+
+	/**
+	 * The screen is read after the whole frame is drawn, before it is shown.
+	 */
+	@Override
+	public void onDrawFrame(javax.microedition.khronos.opengles.GL10 gl)
+	{
+		super.onDrawFrame(gl);
+		if (ambilLayar)
+		{
+			ambilLayar = false;
+			final android.graphics.Bitmap layar = getCurrentScreen();
+			jalankanDiUi(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					GameUtil.getInstance().shareScreenShot(layar, TEKS_BAGIKAN, parentActivity, MainGame.this);
+				}
+			});
+		}
+	}
+
+	private void tampilkanPopUpLayanan(final String kode)
+	{
+		antrian.add(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				PopUpEngine p;
+				if (kode.equals(KODE_IZIN))
+				{
+					p = PopUpEngine.createPopUp("Izin Penyimpanan", "Untuk membagikan gambar kota-mu, Tahu Bulat perlu izin menyimpan gambar di perangkat.", "Lanjut");
+				}
+				else if (kode.equals(KODE_IZIN_GAGAL))
+				{
+					p = PopUpEngine.createPopUp("Izin Ditolak", "Tanpa izin penyimpanan, gambar kota-mu tidak bisa dibagikan. Coba lagi?", "Coba Lagi");
+				}
+				else
+				{
+					p = PopUpEngine.createPopUp("Izin Ditolak", "Izin penyimpanan sudah ditolak. Buka Setelan aplikasi untuk memberi izin.", "Setelan");
+				}
+				p.setKode(kode);
+				tampilkanPopUp(p);
+			}
+		});
 	}
 }

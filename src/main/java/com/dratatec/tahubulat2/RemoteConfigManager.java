@@ -53,6 +53,8 @@ public class RemoteConfigManager {
         task.addOnCompleteListener(new OnCompleteListener<Void>(){
             @Override
             public void onComplete(Task<Void> task) {
+                // The OwnConnect SDK's server is the one remote config names.
+                com.dratatec.ownconnectsdk.Connect.host = remoteConfig.getString("host_oc");
             }
         });
     }
