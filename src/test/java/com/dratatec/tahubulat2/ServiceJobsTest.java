@@ -32,104 +32,8 @@ import java.math.BigInteger;
 import java.time.Duration;
 
 /** Issue 8's jobs through MainActivity and MainGame: cloud save, Play Games, the shop, sharing, the OwnConnect host. */
-public class ServiceJobsTest extends GameTestBase
+public class ServiceJobsTest extends LayananTestBase
 {
-	private BillingBayar bayar;
-
-	private static GameUtil util()
-	{
-		return GameUtil.getInstance();
-	}
-
-	/** A fresh process: no billing manager, nothing bought or priced yet. */
-	protected MainGame mulaiBersih() throws Exception
-	{
-		setStatic(IAPManager.class, "instance", null);
-		mulai();
-		for (IAPItem i : IAPItem.values())
-		{
-			i.setPrice("N/A");
-			i.setIsUnlocked(false);
-		}
-		util().getTahuPerMenit();
-		return game;
-	}
-
-	/** As mulaiBersih, then the Play Store's service (re)connects as a paid one. */
-	private void mulaiBayar() throws Exception
-	{
-		mulaiBersih();
-		bayar = new BillingBayar();
-		((ServiceConnection) get(IAPManager.getInstance(), "mServiceConn")).onServiceConnected(
-				new ComponentName("com.android.vending", "InAppBillingService"), bayar);
-		frames(1);
-	}
-
-	private void tekanLogis(int x, int y)
-	{
-		float fx = x * activity.getWidthScreen() / 768f, fy = y * activity.getHeightScreen() / (float) GraphicUtilities.getInstance().getHeight();
-		sentuh(MotionEvent.ACTION_DOWN, fx, fy);
-		sentuh(MotionEvent.ACTION_UP, fx, fy);
-	}
-
-	private void tekan(Object view) throws Exception
-	{
-		Method mx = OwnView.class.getDeclaredMethod("getXDraw"), my = OwnView.class.getDeclaredMethod("getYDraw");
-		mx.setAccessible(true);
-		my.setAccessible(true);
-		OwnView v = (OwnView) view;
-		tekanLogis((Integer) mx.invoke(v) + v.getWidth() / 2, (Integer) my.invoke(v) + v.getHeight() / 2);
-	}
-
-	private void tekanTombolHud(int x)
-	{
-		tekanLogis(x + 35, GraphicUtilities.getInstance().getHeight() - 55);
-	}
-
-	private PopUpEngine popUp() throws Exception
-	{
-		return (PopUpEngine) get(game, "popUp");
-	}
-
-	/** Lets the shown popup finish coming in, then presses its OK. */
-	private void tekanOk() throws Exception
-	{
-		frames(40);
-		tekan(get(popUp(), "btnOke"));
-		frames(2);
-	}
-
-	private String awan()
-	{
-		return GPLayService.getInstance().loadCloudSave(MainGame.NAMA_DATA_AWAN);
-	}
-
-	private static String koinDi(String json) throws Exception
-	{
-		return new JSONObject(json).getString("u49nkub");
-	}
-
-	/** A save, with the upload it may start finished. */
-	private void simpan() throws Exception
-	{
-		util().saveData();
-		Thread t = (Thread) get(GPLayService.getInstance(), "asyncCall");
-		if (t != null)
-		{
-			t.join();
-		}
-	}
-
-	private SharedPreferences games()
-	{
-		return activity.getSharedPreferences("games", Activity.MODE_PRIVATE);
-	}
-
-	private BaseLabelItem[] barisToko() throws Exception
-	{
-		return (BaseLabelItem[]) get(get(game, "boxToko"), "aktifItem");
-	}
-
 	/** G18: a save a minute after sign-in goes to the cloud; the cloud button's pick, confirmed, brings that town back. */
 	@Test
 	public void cloudSaveUploadsAndThePickedSaveLoadsAfterConfirm() throws Exception
@@ -327,11 +231,6 @@ public class ServiceJobsTest extends GameTestBase
 		activity.onActivityResult(1001, Activity.RESULT_OK, bayar.beli("tako"));
 		frames(2);
 		assertEquals("12", teks("lTPD"));
-	}
-
-	private static String teks(BaseLabelItem baris) throws Exception
-	{
-		return (String) get(baris.price, "text");
 	}
 
 	/** G20 rules: consumables are consumed (no second grant), Tako stays owned, a failed consume grants nothing until "Pakai". */
