@@ -760,7 +760,14 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 		tombolPrestasi = tombolHud("ui/hud/btn_prestasi.png", X_PRESTASI, y);
 		boxToko = new BoxMenuBawah();
 		boxToko.setZ(1.5f);
-		GPLayService.getInstance().tryConnect();
+		jalankanDiUi(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				GPLayService.getInstance().tryConnect();
+			}
+		});
 	}
 
 	private com.dratatec.engine.graphics.ui.OwnButton tombolHud(String gambar, int x, int y)
