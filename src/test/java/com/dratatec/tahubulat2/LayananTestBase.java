@@ -1,6 +1,5 @@
 package com.dratatec.tahubulat2;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
