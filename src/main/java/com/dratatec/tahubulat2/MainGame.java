@@ -1329,6 +1329,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 		util.loadDataFromCloud(dataAwan);
 		dataAwan = null;
 		buatKereta();
+		tako = new Tako();
 		util.addAmountToCoin("0");
 		util.getHargaTahu();
 		util.getTahuPerMenit();
@@ -1474,12 +1475,14 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 	}
 
 	/**
-	 * Sales count double from now on (calculateTPM reads the Tako item's unlock).
+	 * Sales count double from now on (calculateTPM reads the Tako item's unlock), and Tako comes to eat.
 	 */
 	private void berikanTako()
 	{
 		IAPItem.TAKO.setIsUnlocked(true);
 		GameUtil.getInstance().getTahuPerMenit();
+		tako.setState(Tako.MAKAN);
+		tako.setIsVisible(true);
 	}
 
 	/**

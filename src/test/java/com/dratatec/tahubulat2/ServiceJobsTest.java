@@ -222,6 +222,9 @@ public class ServiceJobsTest extends LayananTestBase
 		activity.onActivityResult(1001, Activity.RESULT_OK, bayar.beli("tako"));
 		frames(2);
 		assertEquals("12", teks("lTPD"));
+		// and Tako comes to eat
+		assertTrue(((Tako) get(game, "tako")).isVisible());
+		assertEquals(Tako.MAKAN, ((Tako) get(game, "tako")).getState());
 	}
 
 	/** G20 rules: consumables are consumed (no second grant), Tako stays owned, a failed consume grants nothing until "Pakai". */
