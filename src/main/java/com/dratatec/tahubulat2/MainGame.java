@@ -112,6 +112,7 @@ public class MainGame extends TBIGameController
 			OwnBGMPlayer.getInstance().setSFXVolume(util.getSfxVolume() / 10f);
 			OwnBGMPlayer.getInstance().setBGMVolume(util.getBgmVolume() / 10f);
 			buatHud();
+			buatMenu6();
 			buatKereta();
 			aturKamera();
 			if (adaData)
@@ -343,17 +344,17 @@ public class MainGame extends TBIGameController
 
 	private boolean inputGeserBangunan()
 	{
-		return false;
+		return geser6();
 	}
 
 	private boolean inputMenuBawah()
 	{
-		return false;
+		return menuBawah6();
 	}
 
 	private boolean inputTombolHud()
 	{
-		return false;
+		return tombolHud6();
 	}
 
 	/**
@@ -383,7 +384,7 @@ public class MainGame extends TBIGameController
 
 	private boolean inputTahanLama()
 	{
-		return false;
+		return tahanLama6();
 	}
 
 	/**
@@ -402,6 +403,10 @@ public class MainGame extends TBIGameController
 		{
 			tampilkanPopUp(PopUpEngine.createPopUp(b.getName(), b.getLevelUpText()));
 			GameUtil.getInstance().saveData();
+		}
+		else
+		{
+			bukaMenuBangunan(b);
 		}
 	}
 
@@ -422,6 +427,7 @@ public class MainGame extends TBIGameController
 		{
 			popUpTunda -= DTIME;
 		}
+		perbarui6();
 		GameUtil util = GameUtil.getInstance();
 		for (GameBangunan b : salinBangunan())
 		{
@@ -511,6 +517,7 @@ public class MainGame extends TBIGameController
 		}
 		kereta.paint(g);
 		hud.paint(g);
+		gambar6(g);
 		if (popUp != null)
 		{
 			popUp.paint(g);
@@ -659,6 +666,10 @@ public class MainGame extends TBIGameController
 
 	void tryCloseBoxBawah()
 	{
+		if (boxMenuBawah.isShow())
+		{
+			boxMenuBawah.hideMenu();
+		}
 	}
 
 	/**
@@ -666,14 +677,18 @@ public class MainGame extends TBIGameController
 	 */
 	void geserBangunan(GameBangunan b)
 	{
+		tryCloseBoxBawah();
+		mulaiGeser(b, false);
+		geserUpgrade = true;
 	}
 
 	/**
-	 * True when the upgrade can start where the building stands.
+	 * True when the upgrade can start where the building stands; false while it waits to be
+	 * placed again (then confirming the place starts it).
 	 */
 	boolean tryUpgradeBangunan()
 	{
-		return true;
+		return !geserUpgrade;
 	}
 
 	void bolehLoadCloud(String data)
@@ -718,5 +733,359 @@ public class MainGame extends TBIGameController
 			((ViewGroup) tb.getParent()).removeView(tb);
 		}
 		textBox = null;
+	}
+
+	// ---- issue 6: buildings and their menus (build, upgrade, stat items, move, decorations, plants) ----
+
+	private BoxMenuBawah boxMenuBawah;
+	private UIGeserBangunan uiGeser;
+	private com.dratatec.engine.graphics.ui.OwnButton tombolBangun, tombolDekorasi;
+	// The building whose menu is open.
+	private GameBangunan bangunanMenu;
+	// The menus scroll with GameUtil's scroll too, so the map stands still while one is open and
+	// takes up this camera again when it closes.
+	private boolean kameraDisimpan;
+	private int xKamera, yKamera;
+	// Move mode: a new object not yet paid (state 3), one taken from the inventory, or the HQ
+	// placed again for its level-9 upgrade.
+	private boolean geserBaru, dariInventori, geserUpgrade;
+
+	private void buatMenu6()
+	{
+		boxMenuBawah = new BoxMenuBawah();
+		boxMenuBawah.setZ(1.5f);
+		uiGeser = new UIGeserBangunan();
+		tombolBangun = new com.dratatec.engine.graphics.ui.OwnButton(new com.dratatec.engine.graphics.OwnImage("ui/hud/btn_bangun.png"), null,
+				20, hCanvas - 90, com.dratatec.engine.graphics.ui.OwnView.Alignment.TOPLEFT, sfxButton);
+		tombolDekorasi = new com.dratatec.engine.graphics.ui.OwnButton(new com.dratatec.engine.graphics.OwnImage("ui/hud/btn_dekorasi.png"), null,
+				100, hCanvas - 90, com.dratatec.engine.graphics.ui.OwnView.Alignment.TOPLEFT, sfxButton);
+		tombolBangun.setZ(1.45f);
+		tombolDekorasi.setZ(1.45f);
+	}
+
+	private void perbarui6()
+	{
+		// A build or upgrade that ends while its menu is open closes the menu (tryRefresh does).
+		if (bangunanMenu != null && boxMenuBawah.isShow() && (bangunanMenu.getstate() == 2 || bangunanMenu.getstate() == 5))
+		{
+			boxMenuBawah.tryRefresh();
+		}
+		if (!boxMenuBawah.isShow())
+		{
+			bangunanMenu = null;
+			if (kameraDisimpan)
+			{
+				kameraDisimpan = false;
+				xScreenAwal = xScreen = xKamera;
+				yScreenAwal = yScreen = yKamera;
+				GameUtil.getInstance().resetScroll();
+				GameUtil.getInstance().resetXScroll();
+			}
+		}
+		// isHold adds up the time a finger rests on a building and forgets it only when it is
+		// asked with no finger down.
+		if (OwnTouchHelper.getInstance().getState() == -1)
+		{
+			for (GameBangunan b : salinBangunan())
+			{
+				b.isHold();
+			}
+		}
+	}
+
+	private void gambar6(OwnGraphics g)
+	{
+		tombolBangun.paint(g);
+		tombolDekorasi.paint(g);
+		boxMenuBawah.paint(g);
+		if (bangunanGeser != null)
+		{
+			uiGeser.paint(g);
+		}
+	}
+
+	private boolean tombolHud6()
+	{
+		if (tombolBangun.checkClick())
+		{
+			bukaMenuBangun();
+			return true;
+		}
+		if (tombolDekorasi.checkClick())
+		{
+			bukaMenuDekorasi();
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * The open menu takes the touches that start on it; outside it a tap on a building opens
+	 * that building's menu and a tap elsewhere closes it.
+	 */
+	private boolean menuBawah6()
+	{
+		if (!boxMenuBawah.isShow())
+		{
+			return false;
+		}
+		OwnTouchHelper th = OwnTouchHelper.getInstance();
+		int y = boxMenuBawah.getY(), h = hCanvas - y;
+		boolean diMenu = th.isHold(0, y, wCanvas, h) || th.isTap(0, y, wCanvas, h) || (th.getState() == 0 && th.getY() >= y);
+		boxMenuBawah.update();
+		if (th.getState() == 2)
+		{
+			GameUtil.getInstance().getHargaTahu();
+			GameUtil.getInstance().getTahuPerMenit();
+		}
+		if (!diMenu && boxMenuBawah.isShow() && th.getState() == 2 && !digeser && !inputTapDunia())
+		{
+			boxMenuBawah.hideMenu();
+		}
+		return true;
+	}
+
+	private void simpanKamera()
+	{
+		if (!kameraDisimpan)
+		{
+			kameraDisimpan = true;
+			xKamera = xScreen;
+			yKamera = yScreen;
+		}
+		GameUtil.getInstance().resetScroll();
+		GameUtil.getInstance().resetXScroll();
+	}
+
+	private void bukaMenuBangunan(GameBangunan b)
+	{
+		simpanKamera();
+		bangunanMenu = b;
+		boxMenuBawah.setBangunan(b);
+		boxMenuBawah.tryRefresh();
+	}
+
+	/**
+	 * A card for each building GameBangunan knows, with its first price, build time and exp.
+	 * The town has one of each.
+	 */
+	private void bukaMenuBangun()
+	{
+		final GameUtil util = GameUtil.getInstance();
+		com.dratatec.engine.graphics.ui.OwnUIContainer isi = new com.dratatec.engine.graphics.ui.OwnUIContainer(0, 0);
+		BaseLabelItem[] kartu = new BaseLabelItem[9];
+		for (int i = 0; i < kartu.length; i++)
+		{
+			final int id = i;
+			GameBangunan b = new GameBangunan(id, 0, (short) 3, 0);
+			final String nama = b.getName();
+			String info = b.getTutorialText().split("\n")[0];
+			String desc = (info.isEmpty() ? "" : info + "\n") + "Waktu: " + TimeUtil.getInstance().printTime(b.getFirstTimeBuild()) + "\nExp: " + b.getFirstTimeExp();
+			kartu[i] = new BoxLabelItem(10 + 300 * i, 0, new ItemDataHelper(new com.dratatec.engine.graphics.OwnImage(util.getBangunanPath(id, 0)), nama, desc,
+					b.getFirstTimePayment(), b.getFirstTimeExp(), "" + b.getFirstTimeBuild(), new ItemDataChecker()
+					{
+						@Override
+						public String checkSyarat(int lvl)
+						{
+							return util.isPunyaBangunan(id) ? nama + " sudah ada di kotamu" : "";
+						}
+					}, new com.dratatec.engine.OwnCallable()
+					{
+						@Override
+						public void doNext()
+						{
+							pilihBaru(id, false);
+						}
+					}));
+			isi.addChild(kartu[i]);
+		}
+		isi.setWidth(10 + 300 * kartu.length);
+		isi.setHeight(460);
+		simpanKamera();
+		boxMenuBawah.showMenu("Bangun", 0, isi, kartu);
+	}
+
+	/**
+	 * Plants, then decorations and sidewalks: a coin price, or "Pakai" while the inventory has
+	 * some.
+	 */
+	private void bukaMenuDekorasi()
+	{
+		GameUtil util = GameUtil.getInstance();
+		OwnTahuDataGame data = OwnTahuDataGame.getInstance();
+		com.dratatec.engine.graphics.ui.OwnUIContainer isi = new com.dratatec.engine.graphics.ui.OwnUIContainer(0, 0);
+		BaseLabelItem[] kartu = new BaseLabelItem[6 + 41];
+		for (int i = 0; i < kartu.length; i++)
+		{
+			final int id = i < 6 ? 1000 + i : 100 + i - 6;
+			final int stok = id < 1000 ? util.getInventoryDekorasi(id) : 0;
+			String ikon = id < 1000 ? "dekorasi/" + data.getAlamat(id) : "tanaman/" + data.getAlamat(id) + "4.png";
+			String desc = id < 1000 ? "" : "Siram sekali sehari selama " + data.lamaMenanam(id) + " hari, lalu panen " + data.rewardMenanam(id) + " peridot.";
+			kartu[i] = new BoxLabelDekorasi(10 + 400 * (i / 2), 230 * (i % 2), new ItemDataHelper(ikon, data.getNama(id), desc,
+					stok > 0 ? "x" + stok : data.getHarga(id), "0", "0", null, new com.dratatec.engine.OwnCallable()
+					{
+						@Override
+						public void doNext()
+						{
+							pilihBaru(id, stok > 0);
+						}
+					}));
+			isi.addChild(kartu[i]);
+		}
+		isi.setWidth(10 + 400 * (kartu.length + 1) / 2);
+		isi.setHeight(460);
+		simpanKamera();
+		boxMenuBawah.showMenu("Dekorasi", 0, isi, kartu);
+	}
+
+	/**
+	 * A new object in state 3 waits in move mode at the middle of the screen until it is
+	 * confirmed (and paid) or cancelled.
+	 */
+	private void pilihBaru(int id, boolean dariStok)
+	{
+		boxMenuBawah.hideMenu();
+		GameBangunan b = id == 3 ? new GameParkiran(0, (short) 3) : id == 5 ? new GameStasiun(0, (short) 3)
+				: id >= 1000 ? new GameTanaman(id, 0, (short) 3, 0) : new GameBangunan(id, 0, (short) 3, 0);
+		com.dratatec.isometris.TBITile t = GameUtil.getInstance().getTileAtScreen(wCanvas / 2, hCanvas / 2);
+		int x = t == null ? JUMLAH_KOLOM / 2 : t.getIdxX(), y = t == null ? JUMLAH_BARIS / 2 : t.getIdxY();
+		b.setIdxX(Math.max(b.getTileW() - 1, x));
+		b.setIdxY(Math.max(b.getTileH() - 1, y));
+		mulaiGeser(b, true);
+		dariInventori = dariStok;
+	}
+
+	private void mulaiGeser(GameBangunan b, boolean baru)
+	{
+		bangunanGeser = b;
+		geserBaru = baru;
+		dariInventori = false;
+		geserUpgrade = false;
+		if (!baru)
+		{
+			b.unSet();
+			// unSet frees the whole footprint, which for the growing HQ also covers tiles that
+			// are road or another building's.
+			for (int y = b.getIdxY(); y > b.getIdxY() - b.getTileH(); y--)
+			{
+				for (int x = b.getIdxX(); x > b.getIdxX() - b.getTileW(); x--)
+				{
+					GameTile t = GameUtil.getInstance().getMap()[y][x];
+					for (GameBangunan o : salinBangunan())
+					{
+						if (o != b && x <= o.getIdxX() && x > o.getIdxX() - o.getTileW() && y <= o.getIdxY() && y > o.getIdxY() - o.getTileH())
+						{
+							t.setDisabledTile(true);
+						}
+					}
+					if (t.isJalan())
+					{
+						t.setDisabledTile(true);
+					}
+				}
+			}
+		}
+		uiGeser.activate(b);
+	}
+
+	/**
+	 * Move mode owns the touch: confirm, cancel, rotate, trash, dragging the object, and
+	 * otherwise the map pan.
+	 */
+	private boolean geser6()
+	{
+		GameBangunan b = bangunanGeser;
+		if (b == null)
+		{
+			return false;
+		}
+		GameUtil util = GameUtil.getInstance();
+		OwnTouchHelper th = OwnTouchHelper.getInstance();
+		if (uiGeser.isContrengClick())
+		{
+			if (geserBaru)
+			{
+				if (dariInventori)
+				{
+					util.minInventoryDekorasi(b.getId());
+				}
+				else if (!util.tryPay(b.getFirstTimePayment()))
+				{
+					return true;
+				}
+				util.addExp(b.getFirstTimeExp());
+				b.startBuild(b.getFirstTimeBuild());
+				LinkedList<GameBangunan> list = util.getListBangunan();
+				synchronized (list)
+				{
+					list.add(b);
+				}
+			}
+			b.setBuildingHere();
+			if (geserUpgrade)
+			{
+				b.doUpgradeAfterMoving();
+			}
+			bangunanGeser = null;
+			util.saveData();
+		}
+		else if (uiGeser.isCancelClick())
+		{
+			// A paid HQ upgrade waits for its new place.
+			if (!geserUpgrade)
+			{
+				if (!geserBaru)
+				{
+					uiGeser.moveToFirstTile();
+					b.setBuildingHere();
+				}
+				bangunanGeser = null;
+			}
+		}
+		else if (uiGeser.isRotateClick())
+		{
+			b.doRotate();
+		}
+		else if (uiGeser.isTongSampahClick())
+		{
+			LinkedList<GameBangunan> list = util.getListBangunan();
+			synchronized (list)
+			{
+				list.remove(b);
+			}
+			util.addInventoryDekorasi(b.getId());
+			bangunanGeser = null;
+			util.saveData();
+		}
+		else if (uiGeser.isHold())
+		{
+			uiGeser.moveBuildingBy(util.getTileAtScreen(th.getX(), th.getY()));
+		}
+		else
+		{
+			geserPeta();
+		}
+		return true;
+	}
+
+	/**
+	 * A finger resting a second on a placed object (the frontmost one) starts move mode.
+	 */
+	private boolean tahanLama6()
+	{
+		GameBangunan kena = null;
+		for (GameBangunan b : salinBangunan())
+		{
+			if (b.isHold() && b.isVisible() && (kena == null || b.getZ() > kena.getZ()))
+			{
+				kena = b;
+			}
+		}
+		if (kena == null || digeser || OwnTouchHelper.getInstance().getState() != 1)
+		{
+			return false;
+		}
+		mulaiGeser(kena, false);
+		return true;
 	}
 }
