@@ -906,8 +906,8 @@ public class MainGame extends TBIGameController
 	}
 
 	/**
-	 * Plants, then decorations and sidewalks: a coin price, or "Pakai" while the inventory has
-	 * some.
+	 * Plants in the top row, decorations and sidewalks below: a coin price, or "Pakai" while the
+	 * inventory has some.
 	 */
 	private void bukaMenuDekorasi()
 	{
@@ -921,7 +921,7 @@ public class MainGame extends TBIGameController
 			final int stok = id < 1000 ? util.getInventoryDekorasi(id) : 0;
 			String ikon = id < 1000 ? "dekorasi/" + data.getAlamat(id) : "tanaman/" + data.getAlamat(id) + "4.png";
 			String desc = id < 1000 ? "" : "Siram sekali sehari selama " + data.lamaMenanam(id) + " hari, lalu panen " + data.rewardMenanam(id) + " peridot.";
-			kartu[i] = new BoxLabelDekorasi(10 + 400 * (i / 2), 230 * (i % 2), new ItemDataHelper(ikon, data.getNama(id), desc,
+			kartu[i] = new BoxLabelDekorasi(10 + 400 * (i < 6 ? i : i - 6), i < 6 ? 0 : 230, new ItemDataHelper(ikon, data.getNama(id), desc,
 					stok > 0 ? "x" + stok : data.getHarga(id), "0", "0", null, new com.dratatec.engine.OwnCallable()
 					{
 						@Override
@@ -932,7 +932,7 @@ public class MainGame extends TBIGameController
 					}));
 			isi.addChild(kartu[i]);
 		}
-		isi.setWidth(10 + 400 * (kartu.length + 1) / 2);
+		isi.setWidth(10 + 400 * 41);
 		isi.setHeight(460);
 		simpanKamera();
 		boxMenuBawah.showMenu("Dekorasi", 0, isi, kartu);

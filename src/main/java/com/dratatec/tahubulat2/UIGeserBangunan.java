@@ -36,8 +36,8 @@ public class UIGeserBangunan extends OwnUIContainer {
 				OwnAnimation.createScaleYAnimation(this.helperUIBangunan, 1.04f, 0.03f, bangunan.getPivotY())
 		};
 		OwnAnimation[] scale2Animations = {
-				OwnAnimation.createScaleYAnimation(this.helperUIBangunan, 1f, 0.03f, bangunan.getPivotX()),
-				OwnAnimation.createScaleXAnimation(this.helperUIBangunan, 1f, 0.03f, bangunan.getPivotY())
+				OwnAnimation.createScaleYAnimation(this.helperUIBangunan, 1f, 0.03f, bangunan.getPivotY()),
+				OwnAnimation.createScaleXAnimation(this.helperUIBangunan, 1f, 0.03f, bangunan.getPivotX())
 		};
 		OwnAnimation[] anims = {
 				new OwnSequenceAnimation(scaleAnimations, 1),

@@ -1,0 +1,502 @@
+package com.dratatec.tahubulat2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import com.dratatec.engine.graphics.GraphicUtilities;
+import com.dratatec.engine.graphics.ui.OwnButton;
+import com.dratatec.engine.graphics.ui.OwnLabel;
+import com.dratatec.engine.graphics.ui.OwnUIContainer;
+import com.dratatec.engine.graphics.ui.OwnUIText;
+import com.dratatec.engine.graphics.ui.OwnView;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/** Issue 6 jobs (G5-G11) through MainActivity and MainGame, with taps on the screen. */
+public class BuildingJobsTest extends GameTestBase
+{
+	static GameUtil util()
+	{
+		return GameUtil.getInstance();
+	}
+
+	static GameTile tile(int c, int r)
+	{
+		return util().getMap()[r][c];
+	}
+
+	static GameBangunan bangunan(int id)
+	{
+		for (GameBangunan b : util().getListBangunan())
+		{
+			if (b.getId() == id)
+			{
+				return b;
+			}
+		}
+		return null;
+	}
+
+	/** Puts a building straight into the town (test set-up only). */
+	static GameBangunan taruh(GameBangunan b, int c, int r)
+	{
+		b.setIdxX(c);
+		b.setIdxY(r);
+		util().getListBangunan().add(b);
+		b.setBuildingHere();
+		return b;
+	}
+
+	static void setLevel(GameBangunan b, int level0) throws Exception
+	{
+		Field f = GameBangunan.class.getDeclaredField("level");
+		f.setAccessible(true);
+		f.set(b, level0);
+	}
+
+	/** A touch at canvas (x, y), turned into device pixels as the activity gets them. */
+	void sentuhKanvas(int action, float x, float y)
+	{
+		GraphicUtilities gu = GraphicUtilities.getInstance();
+		sentuh(action, (x + 0.5f) * gu.getWidthScreen() / gu.getWidth(), (y + 0.5f) * gu.getHeightScreen() / gu.getHeight());
+	}
+
+	void tap(float x, float y)
+	{
+		sentuhKanvas(MotionEvent.ACTION_DOWN, x, y);
+		sentuhKanvas(MotionEvent.ACTION_UP, x, y);
+		drawFrame();
+	}
+
+	/** Taps the middle of a view where it was last drawn. */
+	void tap(OwnView v) throws Exception
+	{
+		tap(xDraw(v, "getXDraw") + v.getWidth() / 2, xDraw(v, "getYDraw") + v.getHeight() / 2);
+	}
+
+	static int xDraw(OwnView v, String m) throws Exception
+	{
+		Method g = OwnView.class.getDeclaredMethod(m);
+		g.setAccessible(true);
+		return (Integer) g.invoke(v);
+	}
+
+	void tap(GameBangunan b)
+	{
+		tap(b.getXPaint() + b.getWidth() / 2, b.getYPaint() + b.getHeight() / 2);
+	}
+
+	/** Canvas position of a tile's centre. */
+	static int[] layar(int c, int r)
+	{
+		int w = MainGame.W_TILE, x = c * w + w / 2, y = r * w + w / 2;
+		return new int[] { x - y + MainGame.getxScreen(), (x + y) / 2 + MainGame.getyScreen() };
+	}
+
+	/** Drags the object in move mode to tile (c, r), a tile a touch, as the hold area follows the object. */
+	void seretKe(GameBangunan b, int c, int r)
+	{
+		for (int k = 0; k < 30 && (b.getIdxX() != c || b.getIdxY() != r); k++)
+		{
+			int c0 = b.getIdxX(), r0 = b.getIdxY();
+			int[] a = layar(c0, r0), t = layar(c0 + Integer.signum(c - c0), r0 + Integer.signum(r - r0));
+			sentuhKanvas(MotionEvent.ACTION_DOWN, a[0], a[1]);
+			sentuhKanvas(MotionEvent.ACTION_MOVE, a[0] + 1, a[1]);
+			sentuhKanvas(MotionEvent.ACTION_MOVE, t[0], t[1]);
+			sentuhKanvas(MotionEvent.ACTION_UP, t[0], t[1]);
+			drawFrame();
+		}
+		assertEquals(c, b.getIdxX());
+		assertEquals(r, b.getIdxY());
+	}
+
+	/** A finger resting 1.2 s on the object. */
+	void tahan(GameBangunan b)
+	{
+		int x = b.getXPaint() + b.getWidth() / 2, y = b.getYPaint() + b.getHeight() / 2;
+		sentuhKanvas(MotionEvent.ACTION_DOWN, x, y);
+		sentuhKanvas(MotionEvent.ACTION_MOVE, x + 2, y);
+		for (int i = 0; i < 40; i++)
+		{
+			drawFrame();
+		}
+		sentuhKanvas(MotionEvent.ACTION_UP, x + 2, y);
+		drawFrame();
+	}
+
+	static OwnButton tombolGeser(String name) throws Exception
+	{
+		Field f = HelperUIBangunan.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return (OwnButton) f.get(null);
+	}
+
+	BoxMenuBawah menu() throws Exception
+	{
+		return (BoxMenuBawah) get(game, "boxMenuBawah");
+	}
+
+	BaseLabelItem[] item() throws Exception
+	{
+		return (BaseLabelItem[]) get(menu(), "aktifItem");
+	}
+
+	/** The open menu's row with this name (the n-th of that name). */
+	BaseLabelItem item(String name, int n) throws Exception
+	{
+		for (BaseLabelItem i : item())
+		{
+			if (i.getDetailItem().getName().equals(name) && n-- == 0)
+			{
+				return i;
+			}
+		}
+		StringBuilder sb = new StringBuilder();
+		for (BaseLabelItem i : item()) sb.append(i.getDetailItem().getName()).append(',');
+		throw new AssertionError(name + " in " + sb + " title " + get(get(menu(), "lTitle"), "text") + " show " + menu().isShow());
+	}
+
+	void beli(String name) throws Exception
+	{
+		OwnView v = item(name, 0).btnBuy;
+		// rows below the screen's edge are scrolled up to, by dragging the menu
+		int h = GraphicUtilities.getInstance().getHeight(), y0 = menu().getY() + 60;
+		for (int k = 0; k < 8 && xDraw(v, "getYDraw") + v.getHeight() > h; k++)
+		{
+			sentuhKanvas(MotionEvent.ACTION_DOWN, 4, y0 + 300);
+			for (int i = 1; i <= 15; i++)
+			{
+				sentuhKanvas(MotionEvent.ACTION_MOVE, 4, y0 + 300 - 20 * i);
+			}
+			sentuhKanvas(MotionEvent.ACTION_MOVE, 4, y0);
+			sentuhKanvas(MotionEvent.ACTION_UP, 4, y0);
+			frames(2);
+		}
+		tap(v);
+		frames(2);
+	}
+
+	GameBangunan geser() throws Exception
+	{
+		return (GameBangunan) get(game, "bangunanGeser");
+	}
+
+	/** Every text of the popup on screen, joined. */
+	String teksPopUp() throws Exception
+	{
+		StringBuilder s = new StringBuilder();
+		for (OwnView v : ((OwnUIContainer) get(game, "popUp")).allChild())
+		{
+			if (v instanceof OwnLabel)
+			{
+				s.append(get(v, "text")).append(' ');
+			}
+			else if (v instanceof OwnUIText)
+			{
+				s.append(String.join(" ", (String[]) get(v, "texts"))).append(' ');
+			}
+		}
+		return s.toString().replaceAll("\\s+", " ");
+	}
+
+	void tutupPopUp() throws Exception
+	{
+		frames(15);
+		((PopUpEngine) get(game, "popUp")).tryClose();
+		frames(15);
+	}
+
+	/** G5: Bangun → a card → placing (red on the HQ, green elsewhere) → confirm pays and builds; done shows "!" and the finish popup. */
+	@Test
+	public void buildMenuPlacesPaysAndFinishesABuilding() throws Exception
+	{
+		mulai();
+		util().addAmountToCoin("1000");
+		frames(2);
+		tap((OwnView) get(game, "tombolBangun"));
+		frames(15);
+		assertEquals(9, item().length);
+		assertEquals("500", item()[2].getDetailItem().getPrice());
+		assertEquals("900", "" + item()[2].getDetailItem().getTimer());
+		assertEquals("10", item()[2].getDetailItem().getExp());
+		beli("Bengkel");
+		GameBangunan b = geser();
+		assertEquals(3, b.getstate());
+		assertFalse(menu().isShow());
+		frames(2);
+		assertFalse((Boolean) get(tombolGeser("btnContreng"), "interactable"));
+		tap(tombolGeser("btnContreng"));
+		assertSame(b, geser());
+		seretKe(b, 13, 16);
+		assertEquals(13, b.getIdxX());
+		frames(2);
+		assertTrue((Boolean) get(tombolGeser("btnContreng"), "interactable"));
+		tap(tombolGeser("btnContreng"));
+		assertNull(geser());
+		assertEquals("500", teks("lUang"));
+		assertEquals(1, b.getstate());
+		assertEquals(900, b.getTimeBuildLeft());
+		assertTrue(tile(11, 14).isDisabledTile());
+		assertSame(b, bangunan(2));
+		b.setTimeBuildLeft(1);
+		frames(40);
+		assertEquals(2, b.getstate());
+		tap(b);
+		assertTrue(game.isPopUpTampil());
+		assertTrue(teksPopUp().contains("Bengkel Dibangun!"));
+		assertEquals(0, b.getstate());
+	}
+
+	/** G6: the hammer takes a second off each tap; gems finish the build at once. */
+	@Test
+	public void hammerSpeedsUpAndGemsFinishTheBuild() throws Exception
+	{
+		mulai();
+		GameBangunan b = taruh(new GameBangunan(2, 0, (short) 1, 0), 13, 16);
+		b.setTimeBuildLeft(900);
+		frames(2);
+		tap(b);
+		frames(15);
+		assertTrue(menu().isShow());
+		long sisa = b.getTimeBuildLeft();
+		for (int i = 0; i < 3; i++)
+		{
+			tap((OwnView) get(item()[0], "btnBuild"));
+		}
+		assertEquals(sisa - 3, b.getTimeBuildLeft(), 1);
+		util().addGems("20");
+		tap(item("Tingkatkan", 1).btnBuy);
+		frames(5);
+		assertEquals("5", teks("lGems"));
+		assertEquals(2, b.getstate());
+		assertFalse(menu().isShow());
+	}
+
+	/** G7: "Tingkatkan" pays, runs the upgrade timer, and the tap after it shows the level-up popup. */
+	@Test
+	public void upgradeFromTheMenuRunsItsTimerAndLevelsUp() throws Exception
+	{
+		mulai();
+		GameBangunan hq = bangunan(0);
+		util().setLevelSpeaker(9);
+		util().addAmountToCoin("1500");
+		frames(2);
+		tap(hq);
+		frames(15);
+		beli("Tingkatkan");
+		assertEquals("500", teks("lUang"));
+		assertEquals(4, hq.getstate());
+		frames(70);
+		assertEquals(3598, hq.getTimeBuildLeft(), 1);
+		hq.setTimeBuildLeft(1);
+		frames(40);
+		assertEquals(5, hq.getstate());
+		tap(hq);
+		assertTrue(teksPopUp().contains("Kantor Pusat sekarang level 2"));
+		assertEquals(1, util().getLevelBangunan(0));
+	}
+
+	/** G7: the HQ's 8→9 upgrade first places the larger HQ again; confirming starts the upgrade. */
+	@Test
+	public void hqToLevelNineIsPlacedAgainBeforeItsUpgrade() throws Exception
+	{
+		mulai();
+		GameBangunan hq = bangunan(0);
+		setLevel(hq, 7);
+		util().setLevelSpeaker(79);
+		util().addAmountToCoin("15000000000000");
+		frames(2);
+		tap(hq);
+		frames(15);
+		beli("Tingkatkan");
+		assertSame(hq, geser());
+		assertEquals(4, hq.getTileH());
+		assertEquals(0, hq.getstate());
+		assertFalse(menu().isShow());
+		frames(2);
+		tap(tombolGeser("btnCancel"));
+		assertSame(hq, geser());
+		tap(tombolGeser("btnContreng"));
+		assertNull(geser());
+		assertEquals(4, hq.getstate());
+		assertEquals(1468800, hq.getTimeBuildLeft());
+		assertTrue(tile(MainGame.HQ_X, MainGame.HQ_Y - 3).isDisabledTile());
+	}
+
+	/** G8: "Beli" pays and raises the level; the HUD follows; a locked row says why; a bought car drives in. */
+	@Test
+	public void statItemsPayRaiseLevelsAndShowWhyTheyAreLocked() throws Exception
+	{
+		mulai();
+		util().addAmountToCoin("100320");
+		frames(2);
+		tap(bangunan(0));
+		frames(15);
+		beli("Speaker");
+		assertEquals("6", teks("lTPD"));
+		beli("Speaker");
+		assertEquals(2, util().getLevelSpeaker());
+		assertEquals("100100", util().getCoin().toString());
+		assertEquals("7", teks("lTPD"));
+		assertTrue(menu().isShow());
+		util().setLevelSpeaker(9);
+		menu().tryRefresh();
+		frames(3);
+		beli("Speaker");
+		assertEquals(9, util().getLevelSpeaker());
+		assertTrue(teksPopUp().contains("Level Kantor Pusat harus mencapai 2"));
+		tutupPopUp();
+		tap((OwnView) get(menu(), "tombolSilang"));
+		frames(10);
+
+		tap(taruh(new GameBangunan(6, 0, (short) 0, 0), 13, 16));
+		frames(15);
+		beli("Tahu");
+		assertEquals("2", teks("lHarga"));
+		assertEquals("100000", util().getCoin().toString());
+		tap((OwnView) get(menu(), "tombolSilang"));
+		frames(10);
+
+		setLevel(bangunan(3), 1);
+		tap(bangunan(3));
+		frames(15);
+		beli("Tambah Mobil");
+		assertEquals(2, util().getMobils().size());
+		assertEquals("0", teks("lUang"));
+		GameMobil m = util().getMobils().getLast();
+		frames(300);
+		assertTrue(m.getIdxX() != util().getParkTile(1).getIdxX() || m.getIdxY() != util().getParkTile(1).getIdxY() - 2);
+	}
+
+	/** G9: long press → move mode: drag, confirm (saved), rotate; cancel puts it back. */
+	@Test
+	public void longPressMovesAndRotatesAPlacedObject() throws Exception
+	{
+		mulai();
+		GameBangunan hq = bangunan(0);
+		frames(2);
+		tahan(hq);
+		assertSame(hq, geser());
+		frames(3);
+		// the placing pulse scales about the building's own pivot
+		assertEquals(hq.getPivotX(), get(get(get(game, "uiGeser"), "helperUIBangunan"), "pScaleX"));
+		assertEquals(hq.getPivotY(), get(get(get(game, "uiGeser"), "helperUIBangunan"), "pScaleY"));
+		seretKe(hq, 13, 16);
+		frames(2);
+		tap(tombolGeser("btnContreng"));
+		assertNull(geser());
+		assertFalse(tile(MainGame.HQ_X, MainGame.HQ_Y).isDisabledTile());
+		assertTrue(tile(11, 14).isDisabledTile());
+
+		GameBangunan tv = taruh(new GameBangunan(1, 0, (short) 0, 0), 9, 18);
+		frames(2);
+		tahan(tv);
+		assertSame(tv, geser());
+		frames(2);
+		tap(tombolGeser("btnRotate"));
+		assertEquals(1, tv.getIdRotation());
+		seretKe(tv, 8, 18);
+		frames(2);
+		tap(tombolGeser("btnCancel"));
+		assertNull(geser());
+		assertEquals(9, tv.getIdxX());
+		assertTrue(tile(7, 16).isDisabledTile());
+
+		mulai();
+		assertEquals(13, bangunan(0).getIdxX());
+		assertEquals(16, bangunan(0).getIdxY());
+	}
+
+	/** G10: a sidewalk bought with coins, trashed into the inventory, then placed again from it for free. */
+	@Test
+	public void decorationsAreBoughtTrashedAndUsedFromTheInventory() throws Exception
+	{
+		mulai();
+		util().addAmountToCoin("20000");
+		frames(2);
+		tap((OwnView) get(game, "tombolDekorasi"));
+		frames(15);
+		assertEquals("20.0K", item()[6].getDetailItem().getPrice());
+		tap(item()[6].btnBuy);
+		GameBangunan d = geser();
+		assertEquals(100, d.getId());
+		seretKe(d, 12, 13);
+		frames(2);
+		tap(tombolGeser("btnContreng"));
+		assertEquals("0", teks("lUang"));
+		assertSame(d, bangunan(100));
+
+		tahan(d);
+		frames(2);
+		tap(tombolGeser("btnTongSampah"));
+		assertNull(bangunan(100));
+		assertFalse(tile(12, 13).isDisabledTile());
+		assertEquals(1, util().getInventoryDekorasi(100));
+
+		tap((OwnView) get(game, "tombolDekorasi"));
+		frames(15);
+		assertEquals("x1", item()[6].getDetailItem().getPrice());
+		tap(item()[6].btnBuy);
+		seretKe(geser(), 11, 12);
+		frames(2);
+		tap(tombolGeser("btnContreng"));
+		assertEquals(0, util().getInventoryDekorasi(100));
+		assertEquals("0", teks("lUang"));
+		assertEquals(11, bangunan(100).getIdxX());
+	}
+
+	/** G11: a plant is bought and placed, watered once a day from its menu, and harvested for gems. */
+	@Test
+	public void plantsAreWateredOnceADayAndHarvestedForGems() throws Exception
+	{
+		mulai();
+		util().addAmountToCoin("10000");
+		frames(2);
+		tap((OwnView) get(game, "tombolDekorasi"));
+		frames(15);
+		tap(item()[0].btnBuy);
+		GameTanaman p = (GameTanaman) geser();
+		seretKe(p, 11, 14);
+		frames(2);
+		tap(tombolGeser("btnContreng"));
+		assertEquals("0", teks("lUang"));
+		assertSame(p, bangunan(1000));
+
+		tap(p);
+		frames(15);
+		beli("Siram Tanaman");
+		assertEquals(1, p.getJumlahSiramYangSudahDilakukan());
+		frames(80);
+		beli("Siram Tanaman");
+		assertEquals(1, p.getJumlahSiramYangSudahDilakukan());
+		assertTrue(teksPopUp(), teksPopUp().contains("Anda hanya bisa menyiram sekali dalam sehari."));
+		tutupPopUp();
+
+		// as on the next day
+		java.util.Calendar kemarin = java.util.Calendar.getInstance();
+		kemarin.add(java.util.Calendar.DATE, -1);
+		p.setTanggalTerakhirDisiram(kemarin.get(java.util.Calendar.DATE), kemarin.get(java.util.Calendar.MONTH), kemarin.get(java.util.Calendar.YEAR));
+		tap(p);
+		frames(15);
+		beli("Siram Tanaman");
+		assertEquals(2, p.getJumlahSiramYangSudahDilakukan());
+		p.setJumlahSiramYangSudahDilakukan(3);
+		frames(80);
+		menu().tryRefresh();
+		frames(3);
+		beli("Panen");
+		assertFalse(menu().isShow());
+		frames(60);
+		assertEquals("6", teks("lGems"));
+		assertNull(bangunan(1000));
+		assertFalse(tile(11, 14).isDisabledTile());
+	}
+}
