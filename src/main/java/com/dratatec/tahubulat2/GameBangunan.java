@@ -1206,7 +1206,7 @@ public class GameBangunan extends GameObject
 					{
 						if(id==1)
 						{
-							if(util.getLevelBangunan(0)==1)
+							if(util.getLevelBangunan(0)<1)
 								return "Kantor Pusat harus level 2";
 						}
 						return "";
