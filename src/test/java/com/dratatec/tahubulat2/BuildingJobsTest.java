@@ -130,12 +130,12 @@ public class BuildingJobsTest extends BuildingTestBase
 		assertTrue(tile(MainGame.HQ_X, MainGame.HQ_Y - 3).isDisabledTile());
 	}
 
-	/** G8: "Beli" pays and raises the level; the HUD follows; a locked row says why; a bought car drives in. */
+	/** G8: "Beli" pays and raises the level; the HUD follows; a locked row says why; a new car drives into the town. */
 	@Test
 	public void statItemsPayRaiseLevelsAndShowWhyTheyAreLocked() throws Exception
 	{
 		mulai();
-		util().addAmountToCoin("100320");
+		util().addAmountToCoin("320");
 		frames(2);
 		tap(bangunan(0));
 		frames(15);
@@ -143,7 +143,7 @@ public class BuildingJobsTest extends BuildingTestBase
 		assertEquals("6", teks("lTPD"));
 		beli("Speaker");
 		assertEquals(2, util().getLevelSpeaker());
-		assertEquals("100100", util().getCoin().toString());
+		assertEquals("100", teks("lUang"));
 		assertEquals("7", teks("lTPD"));
 		assertTrue(menu().isShow());
 		util().setLevelSpeaker(9);
@@ -160,19 +160,23 @@ public class BuildingJobsTest extends BuildingTestBase
 		frames(15);
 		beli("Tahu");
 		assertEquals("2", teks("lHarga"));
-		assertEquals("100000", util().getCoin().toString());
+		assertEquals("0", teks("lUang"));
 		tap((OwnView) get(menu(), "tombolSilang"));
 		frames(10);
 
-		setLevel(bangunan(3), 1);
+		// a town without cars: the first one is free and greeted by the special popup
+		util().getMobils().clear();
 		tap(bangunan(3));
 		frames(15);
 		beli("Tambah Mobil");
-		assertEquals(2, util().getMobils().size());
+		assertEquals(1, util().getMobils().size());
 		assertEquals("0", teks("lUang"));
+		assertTrue(teksPopUp().contains("Mobil Pertama!"));
+		tutupPopUp();
 		GameMobil m = util().getMobils().getLast();
+		int x = m.getIdxX(), y = m.getIdxY();
 		frames(300);
-		assertTrue(m.getIdxX() != util().getParkTile(1).getIdxX() || m.getIdxY() != util().getParkTile(1).getIdxY() - 2);
+		assertTrue(m.getIdxX() != x || m.getIdxY() != y);
 	}
 
 	/** G9: long press → move mode: drag, confirm (saved), rotate; cancel puts it back. */
