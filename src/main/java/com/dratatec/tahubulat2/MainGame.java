@@ -203,7 +203,8 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 	}
 
 	/**
-	 * A new player's town: the HQ, the station, the parking lot and one car on its lot.
+	 * A new player's town: the HQ (its first build running), the station, the parking lot and one
+	 * car on its lot.
 	 */
 	private void buatKotaBaru()
 	{
@@ -224,6 +225,8 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 			util.getListBangunan().add(b);
 			b.setBuildingHere();
 		}
+		// The HQ's first build is the tutorial's: its hint tells to speed it up.
+		hq.startBuild(hq.getFirstTimeBuild());
 		GameMobil m = new GameMobil((byte) 1, 0);
 		GameTile slot = util.getParkTile(m.getId());
 		m.setTile(util.getMap()[slot.getIdxY() - 2][slot.getIdxX()]);

@@ -42,9 +42,28 @@ public abstract class GameTestBase
 	protected double waktuGame;
 
 	/**
-	 * A fresh process would start with no TimeUtil sample and car ids from 0; so does each start.
+	 * Starts as {@link #mulaiBaru()} does, with a new town's first HQ build (the tutorial)
+	 * already done, as a player past the tutorial has it.
 	 */
 	protected MainGame mulai() throws Exception
+	{
+		mulaiBaru();
+		for (GameBangunan b : GameUtil.getInstance().getListBangunan())
+		{
+			if (b.getId() == 0 && b.getstate() == 1)
+			{
+				b.setTimeBuildLeft(0);
+				b.update();
+				b.getFinishBuildText();
+			}
+		}
+		return game;
+	}
+
+	/**
+	 * A fresh process would start with no TimeUtil sample and car ids from 0; so does each start.
+	 */
+	protected MainGame mulaiBaru() throws Exception
 	{
 		// The account server named in the SDK is never contacted from here.
 		com.dratatec.ownconnectsdk.Connect.host = "http://127.0.0.1:9/";

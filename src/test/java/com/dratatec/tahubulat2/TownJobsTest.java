@@ -335,15 +335,15 @@ public class TownJobsTest extends GameTestBase
 		assertNull(get(game, "textBox"));
 	}
 
-	/** While the HQ is first built the tutorial is needed and a hint shows, the town still taking taps; a speed-up tap hides it. */
+	/** A new town first builds its HQ: the tutorial is needed and a hint shows, the town still taking taps; a speed-up tap hides it. */
 	@Test
 	public void tutorialHintUntilTheHqIsSpedUp() throws Exception
 	{
-		mulaiTanpaNama();
-		assertFalse(game.getNeedTutorial());
+		mulaiBaru();
 		GameBangunan hq = util().getListBangunan().getFirst();
 		assertEquals(0, hq.getId());
-		hq.startBuild(60);
+		assertEquals(1, hq.getstate());
+		assertEquals(60, hq.getTimeBuildLeft());
 		assertTrue(game.getNeedTutorial());
 		frames(15);
 		PopUpEngine hint = (PopUpEngine) get(game, "popUpTutorial");
