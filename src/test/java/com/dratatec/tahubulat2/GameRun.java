@@ -36,7 +36,7 @@ public class GameRun extends GameTestBase
 		}
 		inputs.sort((a, b) -> Double.compare(Double.parseDouble(a[2]), Double.parseDouble(b[2])));
 
-		mulai();
+		mulaiBaru();
 		System.out.println(String.format(Locale.ROOT, "screen %dx%d px, canvas 768x%d", activity.getWidthScreen(),
 				activity.getHeightScreen(), 768 * activity.getHeightScreen() / activity.getWidthScreen()));
 		hud(0, "start");
@@ -68,8 +68,22 @@ public class GameRun extends GameTestBase
 	private void hud(double t, String what) throws Exception
 	{
 		System.out.println(String.format(Locale.ROOT,
-				"t=%6.2fs %-22s coins=%s gems=%s price=%s tahu/min=%s city=%s exp=%s camera=%d,%d popup=%s", t, what,
+				"t=%6.2fs %-22s coins=%s gems=%s price=%s tahu/min=%s city=%s exp=%s camera=%d,%d popup=%s menu=%s", t, what,
 				teks("lUang"), teks("lGems"), teks("lHarga"), teks("lTPD"), teks("lKota"), GameUtil.getInstance().getExp(),
-				MainGame.getxScreen(), MainGame.getyScreen(), game.isPopUpTampil() ? "shown" : "none"));
+				MainGame.getxScreen(), MainGame.getyScreen(), game.isPopUpTampil() ? "shown" : "none", menu()));
+	}
+
+	/** The title of the bottom menu shown (a building's, the build menu or the shop), or none. */
+	private String menu() throws Exception
+	{
+		for (String box : new String[] { "boxMenuBawah", "boxToko" })
+		{
+			BoxMenuBawah b = (BoxMenuBawah) get(game, box);
+			if (b.isShow())
+			{
+				return "" + get(get(b, "lTitle"), "text");
+			}
+		}
+		return "none";
 	}
 }
