@@ -542,6 +542,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 		gambarKota(g);
 		hud.paint(g);
 		gambar6(g);
+		tombolBawah.paint(g);
 		boxToko.paint(g);
 		if (popUp != null)
 		{
@@ -801,7 +802,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 		if (!boxMenuBawah.isShow())
 		{
 			bangunanMenu = null;
-			if (kameraDisimpan)
+			if (kameraDisimpan && !boxToko.isShow())
 			{
 				kameraDisimpan = false;
 				xScreenAwal = xScreen = xKamera;
@@ -1486,6 +1487,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 	private BoxMenuBawah boxToko;
 	// The cloud save waiting for the player's confirm.
 	private String dataAwan;
+	private OwnUIContainer tombolBawah;
 	// Set by the share button; the screen is read once the frame is drawn.
 	private volatile boolean ambilLayar;
 
@@ -1495,6 +1497,9 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 	private void mulaiLayanan()
 	{
 		IAPManager.getInstance().setListener(this);
+		// Apart from the HUD, which moves below the TV strip once there is one.
+		tombolBawah = new OwnUIContainer(0, 0);
+		tombolBawah.setZ(1.4f);
 		int y = hCanvas - 90;
 		tombolToko = tombolHud("ui/hud/btn_toko.png", X_TOKO, y);
 		tombolBagikan = tombolHud("ui/hud/btn_bagikan.png", X_BAGIKAN, y);
@@ -1516,7 +1521,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 	private com.dratatec.engine.graphics.ui.OwnButton tombolHud(String gambar, int x, int y)
 	{
 		com.dratatec.engine.graphics.ui.OwnButton b = new com.dratatec.engine.graphics.ui.OwnButton(new com.dratatec.engine.graphics.OwnImage(gambar), null, x, y, com.dratatec.engine.graphics.ui.OwnView.Alignment.TOPLEFT, sfxButton);
-		hud.addChild(b);
+		tombolBawah.addChild(b);
 		return b;
 	}
 
@@ -1741,6 +1746,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 			isi.addChild(baris[i]);
 		}
 		isi.setHeight(155 * items.length);
+		simpanKamera();
 		boxToko.showMenu("Toko", 0, isi, baris);
 	}
 
@@ -1799,6 +1805,14 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 			public void run()
 			{
 				segarkanToko();
+				// Billing answers after the start: an owned Tako item brings Tako now, and the
+				// HUD's tahu per minute counts it.
+				if (IAPItem.getIAPItemFor("tako").getIsUnlocked() && !tako.isVisible())
+				{
+					tako.setState(Tako.MAKAN);
+					tako.setIsVisible(true);
+				}
+				GameUtil.getInstance().getTahuPerMenit();
 			}
 		});
 	}

@@ -14,7 +14,7 @@ import java.util.Locale;
  * engine holds each frame to 30 ms). Runs for -Dseconds of game time, delivers the touches of
  * -Dinput to the decor view and prints the HUD after each one and at the end.
  * <pre>
- * -Dinput="tap:X,Y@T;drag:X,Y,DX,DY@T"   screen pixels; T in seconds from the start
+ * -Dinput="tap:X,Y@T;drag:X,Y,DX,DY@T;hold:X,Y,S@T"   screen pixels; T and S in seconds
  * </pre>
  * Not picked by surefire's default includes; run it with -Dtest=GameRun.
  */
@@ -53,6 +53,18 @@ public class GameRun extends GameTestBase
 					sentuh(MotionEvent.ACTION_DOWN, x, y);
 					sentuh(MotionEvent.ACTION_UP, x, y);
 				}
+				else if (in[0].equals("hold"))
+				{
+					// A resting finger: down, a small move, then held for the given seconds.
+					double sampai = waktuGame + Double.parseDouble(v[2]);
+					sentuh(MotionEvent.ACTION_DOWN, x, y);
+					sentuh(MotionEvent.ACTION_MOVE, x + 1, y);
+					while (waktuGame < sampai)
+					{
+						drawFrame();
+					}
+					sentuh(MotionEvent.ACTION_UP, x + 1, y);
+				}
 				else
 				{
 					seret(x, y, Float.parseFloat(v[2]), Float.parseFloat(v[3]), 5);
@@ -68,9 +80,10 @@ public class GameRun extends GameTestBase
 	private void hud(double t, String what) throws Exception
 	{
 		System.out.println(String.format(Locale.ROOT,
-				"t=%6.2fs %-22s coins=%s gems=%s price=%s tahu/min=%s city=%s exp=%s camera=%d,%d popup=%s menu=%s", t, what,
+				"t=%6.2fs %-22s coins=%s gems=%s price=%s tahu/min=%s city=%s exp=%s camera=%d,%d popup=%s menu=%s moving=%s", t, what,
 				teks("lUang"), teks("lGems"), teks("lHarga"), teks("lTPD"), teks("lKota"), GameUtil.getInstance().getExp(),
-				MainGame.getxScreen(), MainGame.getyScreen(), game.isPopUpTampil() ? "shown" : "none", menu()));
+				MainGame.getxScreen(), MainGame.getyScreen(), game.isPopUpTampil() ? "shown" : "none", menu(),
+				get(game, "bangunanGeser") == null ? "none" : ((GameBangunan) get(game, "bangunanGeser")).getName()));
 	}
 
 	/** The title of the bottom menu shown (a building's, the build menu or the shop), or none. */

@@ -344,4 +344,44 @@ public class ServiceJobsTest extends LayananTestBase
 			System.setProperty("remoteconfig.host_oc", lama);
 		}
 	}
+	/** An owned Tako item is known once billing answers after the start: Tako comes and sales count double. */
+	@Test
+	public void ownedTakoComesWhenBillingAnswers() throws Exception
+	{
+		mulaiBersih();
+		assertFalse(((Tako) get(game, "tako")).isVisible());
+		bayar = new BillingBayar();
+		bayar.dimiliki.add("tako");
+		((android.content.ServiceConnection) get(IAPManager.getInstance(), "mServiceConn")).onServiceConnected(
+				new android.content.ComponentName("com.android.vending", "InAppBillingService"), bayar);
+		frames(1);
+		assertTrue(((Tako) get(game, "tako")).isVisible());
+		assertEquals("12", teks("lTPD"));
+	}
+
+	/** The bottom buttons stay put when the TV strip moves the HUD down; closing the shop leaves the map where it was. */
+	@Test
+	public void bottomButtonsStayBelowTheTvStripAndTheShopKeepsTheCamera() throws Exception
+	{
+		mulaiBersih();
+		GameBangunan tv = new GameBangunan(1, 0, (short) 0, 0);
+		tv.setIdxX(14);
+		tv.setIdxY(8);
+		util().getListBangunan().add(tv);
+		tv.setBuildingHere();
+		frames(2);
+		assertEquals(85, ((com.dratatec.engine.graphics.ui.OwnView) get(game, "hud")).getY());
+		int x = MainGame.getxScreen(), y = MainGame.getyScreen();
+		tekanTombolHud(MainGame.X_TOKO);
+		frames(20);
+		BoxMenuBawah toko = (BoxMenuBawah) get(game, "boxToko");
+		assertTrue(toko.isShow());
+		seret(160, 420, 0, -80, 5);
+		frames(30);
+		activity.onBackPressed();
+		frames(30);
+		assertFalse(toko.isShow());
+		assertEquals(x, MainGame.getxScreen());
+		assertEquals(y, MainGame.getyScreen());
+	}
 }
