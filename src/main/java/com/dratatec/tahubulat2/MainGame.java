@@ -561,8 +561,17 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 
 	// ------------------------------------------------------------------- popups and offline money
 
+	/**
+	 * Shows p, or queues it while another popup is up (a callback's popup does not replace the
+	 * one the player is reading).
+	 */
 	private void tampilkanPopUp(PopUpEngine p)
 	{
+		if (isPopUpTampil())
+		{
+			antreanPopUp.add(p);
+			return;
+		}
 		popUp = p;
 		popUp.setZ(1.8f);
 		popUp.showPopUp();

@@ -76,6 +76,10 @@ public abstract class GameTestBase
 				Robolectric.setupService(com.android.vending.billing.InAppBillingService.class).onBind(null));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
+		// The same random hops (the UFO's) in every run, so no test's tap meets it by chance.
+		Field acak = com.dratatec.engine.OwnUtilities.class.getDeclaredField("random");
+		acak.setAccessible(true);
+		acak.set(com.dratatec.engine.OwnUtilities.getInstance(), new java.util.Random(1));
 		for (String s : new String[] { "sfx_button", "sfx_boxbawah_buka", "sfx_boxbawah_tutup", "sfx_notif",
 				"sfx_tuing_special", "sfx_per_special", "sfx_drag_building", "sfx_asap", "sfx_palu", "bgm_main" })
 		{

@@ -245,9 +245,14 @@ public class ServiceJobsTest extends LayananTestBase
 		frames(2);
 		assertEquals("0", util().getGems().toString());
 		assertTrue(game.isPopUpTampil());
-		frames(40);
-		tekan(get(popUp(), "btnOke"));
-		frames(10);
+		// each purchase's popup comes in turn
+		for (int i = 0; i < 3; i++)
+		{
+			frames(40);
+			tekan(get(popUp(), "btnOke"));
+			frames(10);
+		}
+		assertFalse(game.isPopUpTampil());
 
 		tekanTombolHud(MainGame.X_TOKO);
 		frames(20);
