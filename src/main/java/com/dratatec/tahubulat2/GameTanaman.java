@@ -307,13 +307,13 @@ public class GameTanaman extends GameBangunan {
 							markHarusSiram.setZ(getZ() + 0.1f);
 							markHarusSiram.paint(g);
 						}
-					}else{
-						if(jumlahSiramYangHarusDilakukan == jumlahSiramYangSudahDilakukan) {
+					}
+					// The harvest balloon shows once every watering is done, on any day.
+					if(jumlahSiramYangHarusDilakukan == jumlahSiramYangSudahDilakukan) {
 							markPanen.setX(getXPaint() + (getWidth()/2)-42);
 							markPanen.setY(getYPaint() - 100);
 							markPanen.setZ(getZ() + 0.1f);
 							markPanen.paint(g);
-						}
 					}
 				}else {
 					siramSprite.setX(getXPaint() + (getWidth()/2)-65);

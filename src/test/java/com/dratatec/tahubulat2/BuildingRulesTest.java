@@ -124,4 +124,17 @@ public class BuildingRulesTest extends BuildingTestBase
 		frames(40);
 		assertEquals(5, up.getstate());
 	}
+	/** A fully watered plant keeps its harvest balloon on the days after its last watering. */
+	@Test
+	public void aFullyWateredPlantShowsItsHarvestBalloonOnLaterDays() throws Exception
+	{
+		mulai();
+		GameTanaman p = (GameTanaman) taruh(new GameTanaman(1000, 0, (short) 0, 0), 11, 14);
+		p.setJumlahSiramYangSudahDilakukan(3);
+		java.util.Calendar kemarin = java.util.Calendar.getInstance();
+		kemarin.add(java.util.Calendar.DATE, -1);
+		p.setTanggalTerakhirDisiram(kemarin.get(java.util.Calendar.DATE), kemarin.get(java.util.Calendar.MONTH), kemarin.get(java.util.Calendar.YEAR));
+		frames(2);
+		assertEquals(p.getXPaint() + p.getWidth() / 2 - 42, ((OwnView) get(p, "markPanen")).getX());
+	}
 }
