@@ -1783,6 +1783,12 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 			return false;
 		}
 		boxToko.update();
+		// A tap above the sheet closes it, as it does a building's menu.
+		OwnTouchHelper th = OwnTouchHelper.getInstance();
+		if (boxToko.isShow() && th.getState() == 2 && !digeser && th.getY() < boxToko.getY())
+		{
+			boxToko.hideMenu();
+		}
 		return true;
 	}
 

@@ -388,5 +388,10 @@ public class ServiceJobsTest extends LayananTestBase
 		assertFalse(toko.isShow());
 		assertEquals(x, MainGame.getxScreen());
 		assertEquals(y, MainGame.getyScreen());
+		// a tap above the sheet closes it too
+		tekanTombolHud(MainGame.X_TOKO);
+		frames(20);
+		tekanLogis(384, 300);
+		assertFalse(toko.isShow());
 	}
 }
