@@ -1824,8 +1824,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 				// HUD's tahu per minute counts it.
 				if (IAPItem.getIAPItemFor("tako").getIsUnlocked() && !tako.isVisible())
 				{
-					tako.setState(Tako.MAKAN);
-					tako.setIsVisible(true);
+					takoDatang();
 				}
 				GameUtil.getInstance().getTahuPerMenit();
 			}
@@ -1900,6 +1899,12 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 	{
 		IAPItem.TAKO.setIsUnlocked(true);
 		GameUtil.getInstance().getTahuPerMenit();
+		takoDatang();
+	}
+
+	/** Tako comes to its spot and eats. */
+	private void takoDatang()
+	{
 		tako.setState(Tako.MAKAN);
 		tako.setIsVisible(true);
 	}
