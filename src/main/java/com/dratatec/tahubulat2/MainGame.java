@@ -1,11 +1,16 @@
 package com.dratatec.tahubulat2;
 
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import com.dratatec.engine.OwnActivity;
+import com.dratatec.engine.OwnCallable;
 import com.dratatec.engine.OwnGameController;
 import com.dratatec.engine.OwnTouchHelper;
 import com.dratatec.engine.graphics.OwnGraphics;
@@ -28,6 +33,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.concurrent.ConcurrentLinkedQueue;
+
+import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The game: the town map, its buildings, cars, buyers and train, the HUD, the popups, and the
@@ -121,7 +128,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 			OwnBGMPlayer.getInstance().setSFXVolume(util.getSfxVolume() / 10f);
 			OwnBGMPlayer.getInstance().setBGMVolume(util.getBgmVolume() / 10f);
 			buatHud();
-			buatMenu6();
+			buatMenuBangunan();
 			buatKereta();
 			mulaiLayanan();
 			aturKamera();
@@ -362,17 +369,17 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 
 	private boolean inputGeserBangunan()
 	{
-		return geser6();
+		return aturGeser();
 	}
 
 	private boolean inputMenuBawah()
 	{
-		return inputToko() || menuBawah6();
+		return inputToko() || inputMenuBangunan();
 	}
 
 	private boolean inputTombolHud()
 	{
-		return inputTombolSetelan() || inputTombolLayanan() || tombolHud6();
+		return inputTombolSetelan() || inputTombolLayanan() || inputTombolBangun();
 	}
 
 	/**
@@ -406,7 +413,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 
 	private boolean inputTahanLama()
 	{
-		return tahanLama6();
+		return cekTahanLama();
 	}
 
 	/**
@@ -450,7 +457,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 			popUpTunda -= DTIME;
 		}
 		perbaruiKota();
-		perbarui6();
+		perbaruiMenuBangunan();
 		GameUtil util = GameUtil.getInstance();
 		for (GameBangunan b : salinBangunan())
 		{
@@ -541,7 +548,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 		kereta.paint(g);
 		gambarKota(g);
 		hud.paint(g);
-		gambar6(g);
+		gambarMenuBangunan(g);
 		tombolBawah.paint(g);
 		boxToko.paint(g);
 		if (popUp != null)
@@ -633,7 +640,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 		if (dapat.compareTo(OwnDisplayInteger.valueOf(0)) > 0)
 		{
 			util.saveData();
-			tampilkanPopUp(PopUpEngine.createPopUp("Selamat Datang Kembali!", "Selama kamu pergi, mobil Tahu Bulat-mu tetap berjualan dan mendapat "
+			tampilkanPopUp(PopUpEngine.createPopUp("Selamat Datang Kembali!", "Selama kamu pergi, mobil tahu-mu tetap berjualan dan mendapat "
 					+ dapat.printNumber() + " koin."));
 		}
 	}
@@ -773,11 +780,11 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 		textBox = null;
 	}
 
-	// ---- issue 6: buildings and their menus (build, upgrade, stat items, move, decorations, plants) ----
+	// ---- buildings and their menus (build, upgrade, stat items, move, decorations, plants) ----
 
 	private BoxMenuBawah boxMenuBawah;
 	private UIGeserBangunan uiGeser;
-	private com.dratatec.engine.graphics.ui.OwnButton tombolBangun, tombolDekorasi;
+	private OwnButton tombolBangun, tombolDekorasi;
 	// The building whose menu is open.
 	private GameBangunan bangunanMenu;
 	// The menus scroll with GameUtil's scroll too, so the map stands still while one is open and
@@ -788,20 +795,20 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 	// placed again for its level-9 upgrade.
 	private boolean geserBaru, dariInventori, geserUpgrade;
 
-	private void buatMenu6()
+	private void buatMenuBangunan()
 	{
 		boxMenuBawah = new BoxMenuBawah();
 		boxMenuBawah.setZ(1.5f);
 		uiGeser = new UIGeserBangunan();
-		tombolBangun = new com.dratatec.engine.graphics.ui.OwnButton(new com.dratatec.engine.graphics.OwnImage("ui/hud/btn_bangun.png"), null,
-				20, hCanvas - 90, com.dratatec.engine.graphics.ui.OwnView.Alignment.TOPLEFT, sfxButton);
-		tombolDekorasi = new com.dratatec.engine.graphics.ui.OwnButton(new com.dratatec.engine.graphics.OwnImage("ui/hud/btn_dekorasi.png"), null,
-				100, hCanvas - 90, com.dratatec.engine.graphics.ui.OwnView.Alignment.TOPLEFT, sfxButton);
+		tombolBangun = new OwnButton(new OwnImage("ui/hud/btn_bangun.png"), null,
+				20, hCanvas - 90, OwnView.Alignment.TOPLEFT, sfxButton);
+		tombolDekorasi = new OwnButton(new OwnImage("ui/hud/btn_dekorasi.png"), null,
+				100, hCanvas - 90, OwnView.Alignment.TOPLEFT, sfxButton);
 		tombolBangun.setZ(1.45f);
 		tombolDekorasi.setZ(1.45f);
 	}
 
-	private void perbarui6()
+	private void perbaruiMenuBangunan()
 	{
 		// A build or upgrade that ends while its menu is open closes the menu (tryRefresh does).
 		if (bangunanMenu != null && boxMenuBawah.isShow() && (bangunanMenu.getstate() == 2 || bangunanMenu.getstate() == 5))
@@ -831,7 +838,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 		}
 	}
 
-	private void gambar6(OwnGraphics g)
+	private void gambarMenuBangunan(OwnGraphics g)
 	{
 		tombolBangun.paint(g);
 		tombolDekorasi.paint(g);
@@ -842,7 +849,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 		}
 	}
 
-	private boolean tombolHud6()
+	private boolean inputTombolBangun()
 	{
 		if (tombolBangun.checkClick())
 		{
@@ -861,7 +868,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 	 * The open menu takes the touches that start on it; outside it a tap on a building opens
 	 * that building's menu and a tap elsewhere closes it.
 	 */
-	private boolean menuBawah6()
+	private boolean inputMenuBangunan()
 	{
 		if (!boxMenuBawah.isShow())
 		{
@@ -910,7 +917,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 	private void bukaMenuBangun()
 	{
 		final GameUtil util = GameUtil.getInstance();
-		com.dratatec.engine.graphics.ui.OwnUIContainer isi = new com.dratatec.engine.graphics.ui.OwnUIContainer(0, 0);
+		OwnUIContainer isi = new OwnUIContainer(0, 0);
 		BaseLabelItem[] kartu = new BaseLabelItem[9];
 		for (int i = 0; i < kartu.length; i++)
 		{
@@ -919,7 +926,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 			final String nama = b.getName();
 			String info = b.getTutorialText().split("\n")[0];
 			String desc = (info.isEmpty() ? "" : info + "\n") + "Waktu: " + TimeUtil.getInstance().printTime(b.getFirstTimeBuild()) + "\nExp: " + b.getFirstTimeExp();
-			kartu[i] = new BoxLabelItem(10 + 300 * i, 0, new ItemDataHelper(new com.dratatec.engine.graphics.OwnImage(util.getBangunanPath(id, 0)), nama, desc,
+			kartu[i] = new BoxLabelItem(10 + 300 * i, 0, new ItemDataHelper(new OwnImage(util.getBangunanPath(id, 0)), nama, desc,
 					b.getFirstTimePayment(), b.getFirstTimeExp(), "" + b.getFirstTimeBuild(), new ItemDataChecker()
 					{
 						@Override
@@ -927,7 +934,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 						{
 							return util.isPunyaBangunan(id) ? nama + " sudah ada di kotamu" : "";
 						}
-					}, new com.dratatec.engine.OwnCallable()
+					}, new OwnCallable()
 					{
 						@Override
 						public void doNext()
@@ -951,7 +958,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 	{
 		GameUtil util = GameUtil.getInstance();
 		OwnTahuDataGame data = OwnTahuDataGame.getInstance();
-		com.dratatec.engine.graphics.ui.OwnUIContainer isi = new com.dratatec.engine.graphics.ui.OwnUIContainer(0, 0);
+		OwnUIContainer isi = new OwnUIContainer(0, 0);
 		BaseLabelItem[] kartu = new BaseLabelItem[6 + 41];
 		for (int i = 0; i < kartu.length; i++)
 		{
@@ -960,7 +967,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 			String ikon = id < 1000 ? "dekorasi/" + data.getAlamat(id) : "tanaman/" + data.getAlamat(id) + "4.png";
 			String desc = id < 1000 ? "" : "Siram sekali sehari selama " + data.lamaMenanam(id) + " hari, lalu panen " + data.rewardMenanam(id) + " peridot.";
 			kartu[i] = new BoxLabelDekorasi(10 + 400 * (i < 6 ? i : i - 6), i < 6 ? 0 : 230, new ItemDataHelper(ikon, data.getNama(id), desc,
-					stok > 0 ? "x" + stok : data.getHarga(id), "0", "0", null, new com.dratatec.engine.OwnCallable()
+					stok > 0 ? "x" + stok : data.getHarga(id), "0", "0", null, new OwnCallable()
 					{
 						@Override
 						public void doNext()
@@ -985,7 +992,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 		boxMenuBawah.hideMenu();
 		GameBangunan b = id == 3 ? new GameParkiran(0, (short) 3) : id == 5 ? new GameStasiun(0, (short) 3)
 				: id >= 1000 ? new GameTanaman(id, 0, (short) 3, 0) : new GameBangunan(id, 0, (short) 3, 0);
-		com.dratatec.isometris.TBITile t = GameUtil.getInstance().getTileAtScreen(wCanvas / 2, hCanvas / 2);
+		TBITile t = GameUtil.getInstance().getTileAtScreen(wCanvas / 2, hCanvas / 2);
 		int x = t == null ? JUMLAH_KOLOM / 2 : t.getIdxX(), y = t == null ? JUMLAH_BARIS / 2 : t.getIdxY();
 		b.setIdxX(Math.max(b.getTileW() - 1, x));
 		b.setIdxY(Math.max(b.getTileH() - 1, y));
@@ -1030,7 +1037,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 	 * Move mode owns the touch: confirm, cancel, rotate, trash, dragging the object, and
 	 * otherwise the map pan.
 	 */
-	private boolean geser6()
+	private boolean aturGeser()
 	{
 		GameBangunan b = bangunanGeser;
 		if (b == null)
@@ -1119,7 +1126,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 	/**
 	 * A finger resting a second on a placed object (the frontmost one) starts move mode.
 	 */
-	private boolean tahanLama6()
+	private boolean cekTahanLama()
 	{
 		GameBangunan kena = null;
 		for (GameBangunan b : salinBangunan())
@@ -1137,7 +1144,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 		return true;
 	}
 
-	// ---- issue 7: Tako, the UFO, the town's name, the news TV, settings, what's new, tutorial, back ----
+	// ---- Tako, the UFO, the town's name, the news TV, settings, what's new, tutorial, back ----
 
 	// The UFO takes this much tahu a tap in its play session; from PENUH its fullest pile shows
 	// and the next tap sends it home.
@@ -1172,7 +1179,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 		bacaBerita();
 		if (util.showNewUpdatesPopUp())
 		{
-			antreanPopUp.add(PopUpEngine.createPopUp("Apa yang Baru?", "Tahu Bulat 2 kini versi " + util.getVersi() + "."));
+			antreanPopUp.add(PopUpEngine.createPopUp("Apa yang Baru?", "Kini versi " + util.getVersi() + "."));
 		}
 		if (util.cekAdaNamaKota())
 		{
@@ -1447,7 +1454,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 	}
 
 	/**
-	 * Back: the popup shown, else the menu or placing mode (issue 6), else the name box.
+	 * Back: the popup shown, else the menu or placing mode, else the name box.
 	 */
 	private void tekanKembali()
 	{
@@ -1483,16 +1490,16 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 		return batalGeser();
 	}
 
-	// ---- issue 8: cloud save, Play Games, shop, summer sale, share ----
+	// ---- cloud save, Play Games, shop, summer sale, share ----
 
 	// The snapshot saveData uploads to.
 	static final String NAMA_DATA_AWAN = "tahu_bulat_2_data.own";
 	static final String KODE_AWAN = "awan", KODE_IZIN = "izin", KODE_IZIN_GAGAL = "izinGagal", KODE_SETELAN = "setelan";
-	static final String TEKS_BAGIKAN = "Lihat kota Tahu Bulat-ku! Ayo main Tahu Bulat 2 bareng aku.";
+	static final String TEKS_BAGIKAN = "Lihat kota-ku! Ayo main bareng aku.";
 	// Round 70x70 HUD buttons along the bottom edge.
 	static final int X_TOKO = 180, X_BAGIKAN = 260, X_AWAN = 340, X_PAPAN_SKOR = 420, X_PRESTASI = 500;
 
-	private com.dratatec.engine.graphics.ui.OwnButton tombolToko, tombolBagikan, tombolAwan, tombolPapanSkor, tombolPrestasi;
+	private OwnButton tombolToko, tombolBagikan, tombolAwan, tombolPapanSkor, tombolPrestasi;
 	private BoxMenuBawah boxToko;
 	// The cloud save waiting for the player's confirm.
 	private String dataAwan;
@@ -1527,9 +1534,9 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 		});
 	}
 
-	private com.dratatec.engine.graphics.ui.OwnButton tombolHud(String gambar, int x, int y)
+	private OwnButton tombolHud(String gambar, int x, int y)
 	{
-		com.dratatec.engine.graphics.ui.OwnButton b = new com.dratatec.engine.graphics.ui.OwnButton(new com.dratatec.engine.graphics.OwnImage(gambar), null, x, y, com.dratatec.engine.graphics.ui.OwnView.Alignment.TOPLEFT, sfxButton);
+		OwnButton b = new OwnButton(new OwnImage(gambar), null, x, y, OwnView.Alignment.TOPLEFT, sfxButton);
 		tombolBawah.addChild(b);
 		return b;
 	}
@@ -1631,8 +1638,8 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 				@Override
 				public void run()
 				{
-					parentActivity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-							android.net.Uri.fromParts("package", parentActivity.getPackageName(), null)));
+					parentActivity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+							Uri.fromParts("package", parentActivity.getPackageName(), null)));
 				}
 			});
 		}
@@ -1926,13 +1933,13 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 	 * The screen is read after the whole frame is drawn, before it is shown.
 	 */
 	@Override
-	public void onDrawFrame(javax.microedition.khronos.opengles.GL10 gl)
+	public void onDrawFrame(GL10 gl)
 	{
 		super.onDrawFrame(gl);
 		if (ambilLayar)
 		{
 			ambilLayar = false;
-			final android.graphics.Bitmap layar = getCurrentScreen();
+			final Bitmap layar = getCurrentScreen();
 			jalankanDiUi(new Runnable()
 			{
 				@Override
@@ -1954,7 +1961,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 				PopUpEngine p;
 				if (kode.equals(KODE_IZIN))
 				{
-					p = PopUpEngine.createPopUp("Izin Penyimpanan", "Untuk membagikan gambar kota-mu, Tahu Bulat perlu izin menyimpan gambar di perangkat.", "Lanjut");
+					p = PopUpEngine.createPopUp("Izin Penyimpanan", "Untuk membagikan gambar kota-mu, game ini perlu izin menyimpan gambar di perangkat.", "Lanjut");
 				}
 				else if (kode.equals(KODE_IZIN_GAGAL))
 				{

@@ -10,7 +10,7 @@ import com.dratatec.engine.graphics.ui.OwnView;
 
 import org.junit.Test;
 
-/** Issue 6 jobs (G5-G11) through MainActivity and MainGame, with taps on the screen. */
+/** Building jobs (build, speed up, upgrade, stat items, move, decorations, plants) through MainActivity and MainGame, with taps on the screen. */
 public class BuildingJobsTest extends BuildingTestBase
 {
 	/** G5: Bangun → a card → placing (red on the HQ, green elsewhere) → confirm pays and builds; done shows "!" and the finish popup. */

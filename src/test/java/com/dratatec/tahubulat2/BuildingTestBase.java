@@ -15,7 +15,7 @@ import com.dratatec.engine.graphics.ui.OwnView;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-/** Taps, drags and look-ups on the building menus and move mode, shared by the issue 6 tests. */
+/** Taps, drags and look-ups on the building menus and move mode, shared by the building tests. */
 public abstract class BuildingTestBase extends GameTestBase
 {
 	static GameUtil util()

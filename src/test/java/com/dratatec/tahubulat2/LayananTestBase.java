@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import java.lang.reflect.Method;
 
-/** Starting, tapping and reading helpers for issue 8's tests (cloud, Play Games, shop, share). */
+/** Starting, tapping and reading helpers for the service tests (cloud, Play Games, shop, share). */
 public abstract class LayananTestBase extends GameTestBase
 {
 	protected BillingBayar bayar;

@@ -22,7 +22,7 @@ import java.io.File;
 import java.math.BigInteger;
 import java.time.Duration;
 
-/** Issue 8's jobs through MainActivity and MainGame: cloud save, Play Games, the shop, sharing, the OwnConnect host. */
+/** The service jobs through MainActivity and MainGame: cloud save, Play Games, the shop, sharing, the OwnConnect host. */
 public class ServiceJobsTest extends LayananTestBase
 {
 	/** G18: a save a minute after sign-in goes to the cloud; the cloud button's pick, confirmed, brings that town back. */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Issue 7's jobs through MainActivity and MainGame: Tako, the UFO, the town's name, the TV, settings, popups, Back. */
+/** The town's jobs through MainActivity and MainGame: Tako, the UFO, the town's name, the TV, settings, popups, Back. */
 public class TownJobsTest extends GameTestBase
 {
 	private static GameUtil util()

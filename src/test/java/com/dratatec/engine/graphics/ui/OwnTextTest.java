@@ -24,11 +24,11 @@ public class OwnTextTest {
 
 	@Test
 	public void labelWidthIsTheMeasuredTextAtItsScaledSize() {
-		OwnLabel label = new OwnLabel(0, 0, "Tahu Bulat", Typeface.DEFAULT, 0, 30);
-		assertTrue(label.getWidth() > 3 * "Tahu Bulat".length());
-		assertEquals(measure("Tahu Bulat", 30), label.getWidth());
+		OwnLabel label = new OwnLabel(0, 0, "Tahu bundar", Typeface.DEFAULT, 0, 30);
+		assertTrue(label.getWidth() > 3 * "Tahu bundar".length());
+		assertEquals(measure("Tahu bundar", 30), label.getWidth());
 		label.setScaleY(2f, 0);
-		assertEquals(measure("Tahu Bulat", 60), label.getWidth());
+		assertEquals(measure("Tahu bundar", 60), label.getWidth());
 		assertEquals(60, label.getHeight());
 		label.changeText("Tahu");
 		assertEquals(measure("Tahu", 60), label.getWidth());
