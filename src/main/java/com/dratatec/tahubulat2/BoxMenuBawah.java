@@ -76,7 +76,8 @@ public class BoxMenuBawah extends OwnUIContainer {
 	
 	@Override
 	public void paint(OwnGraphics g) {
-		if(uiChild != null){
+		// Only a shown menu scrolls: the map and the other menus share GameUtil's scroll.
+		if(uiChild != null && isShow){
 			
 			// Horizontal scrolling only applies when the content is wider than the canvas. The x
 			// range runs from wCanvas - width (negative) up to 0.

@@ -2673,12 +2673,17 @@ public class GameUtil
     {
         yPergeseranTotal = 0;
         yPergeseranSementara = 0;
+        // No fling of the last owner carries over.
+        vSlide = 0;
     }
 
     public void resetXScroll()
     {
         xPergeseranTotal = 0;
         xPergeseranSementara = 0;
+        // No fling of the last owner carries over, nor a drag step a later tap would fling with.
+        vSlideX = 0;
+        prevDeltaX = 0;
     }
 
     /**

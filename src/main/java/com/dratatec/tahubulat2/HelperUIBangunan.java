@@ -31,7 +31,7 @@ public class HelperUIBangunan extends OwnView
 	private int 				tX, tY;
 	private int 				lastDX, lastDY;
 	
-	private boolean 			noTouch;
+	private boolean 			noTouch = true;
 	
 	@Override 
 	protected void draw(OwnGraphics g)

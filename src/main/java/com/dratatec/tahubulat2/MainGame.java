@@ -1454,7 +1454,8 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 	}
 
 	/**
-	 * Back: the popup shown, else the menu or placing mode, else the name box.
+	 * Back: the popup shown, else the menu or placing mode, else the name box; with none of them
+	 * open it leaves the game (onPause saves).
 	 */
 	private void tekanKembali()
 	{
@@ -1463,17 +1464,21 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 			return;
 		}
 		final TextBoxNama tb = textBox;
-		if (tb != null)
+		parentActivity.runOnUiThread(new Runnable()
 		{
-			parentActivity.runOnUiThread(new Runnable()
+			@Override
+			public void run()
 			{
-				@Override
-				public void run()
+				if (tb != null)
 				{
 					closeTextBox(tb);
 				}
-			});
-		}
+				else
+				{
+					parentActivity.finish();
+				}
+			}
+		});
 	}
 
 	/** Closes the bottom menu (a building's, the build menu or the shop) or leaves placing mode; true if something closed. */
@@ -1747,6 +1752,19 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 		util.addExp("0");
 		lGems.changeText(util.getGems().printNumber(4));
 		util.saveData();
+		// A loaded town that has its name asks for none.
+		final TextBoxNama tb = textBox;
+		if (tb != null && !util.cekAdaNamaKota())
+		{
+			jalankanDiUi(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					closeTextBox(tb);
+				}
+			});
+		}
 	}
 
 	// ------------------------------------------------------------------------- the shop
@@ -1792,7 +1810,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 		boxToko.update();
 		// A tap above the sheet closes it, as it does a building's menu.
 		OwnTouchHelper th = OwnTouchHelper.getInstance();
-		if (boxToko.isShow() && th.getState() == 2 && !digeser && th.getY() < boxToko.getY())
+		if (boxToko.isShow() && !digeser && th.isTap(0, 0, wCanvas, boxToko.getY() - 1))
 		{
 			boxToko.hideMenu();
 		}

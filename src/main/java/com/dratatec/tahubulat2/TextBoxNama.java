@@ -28,6 +28,15 @@ public class TextBoxNama extends EditText {
 	}
 	
 	@Override
+	public void onEditorAction(int actionCode) {
+		super.onEditorAction(actionCode);
+		// A keyboard's Done submits the text as Enter does.
+		if(actionCode == EditorInfo.IME_ACTION_DONE) {
+			this.parent.closeTextBoxWithValue(this);
+		}
+	}
+	
+	@Override
 	public boolean onKeyPreIme(int keyCode, KeyEvent event) {
 		// Back closes without a value. Returning false lets the event continue to normal handling.
 		if(keyCode == KeyEvent.KEYCODE_BACK) {

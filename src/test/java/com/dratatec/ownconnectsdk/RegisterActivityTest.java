@@ -107,8 +107,9 @@ public class RegisterActivityTest extends SdkTestBase {
 
     /** Picks a picture through UploadAttachment as the register screen starts it; returns its Base64. */
     private String pickPicture(RegisterActivity r) throws Exception {
-        // the player was typing in a field (Robolectric keeps the focused view apart)
-        shadowOf(r).setCurrentFocus(r.findViewById(R.id.isiEmail));
+        // the picture is the first thing tapped on the fresh form; Robolectric keeps the focused
+        // view apart, so it is handed the one the window has, as a device's activity reports it
+        shadowOf(r).setCurrentFocus(r.getWindow().getDecorView().findFocus());
         click(r, R.id.setProfilePict);
         ShadowActivity.IntentForResult upload = shadowOf(r).getNextStartedActivityForResult();
         assertEquals(UploadAttachment.class.getName(), upload.intent.getComponent().getClassName());

@@ -2,9 +2,12 @@ package com.dratatec.tahubulat2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
 
 import com.dratatec.engine.graphics.ui.OwnView;
 
@@ -26,7 +29,19 @@ public class BuildingJobsTest extends BuildingTestBase
 		assertEquals("500", item()[2].getDetailItem().getPrice());
 		assertEquals("900", "" + item()[2].getDetailItem().getTimer());
 		assertEquals("10", item()[2].getDetailItem().getExp());
+		// the cards scrolled by a slow drag; the card picked after it flings neither them nor the map
+		int x0 = MainGame.getxScreen(), y = menu().getY() + 200;
+		sentuhKanvas(MotionEvent.ACTION_DOWN, 600, y);
+		for (int i = 1; i <= 20; i++)
+		{
+			sentuhKanvas(MotionEvent.ACTION_MOVE, 600 - 10 * i, y);
+		}
+		sentuhKanvas(MotionEvent.ACTION_UP, 400, y);
+		frames(2);
 		beli("Bengkel");
+		tap(700, 250);
+		frames(30);
+		assertEquals(x0, MainGame.getxScreen());
 		GameBangunan b = geser();
 		assertEquals(3, b.getstate());
 		assertFalse(menu().isShow());
@@ -179,7 +194,7 @@ public class BuildingJobsTest extends BuildingTestBase
 		assertTrue(m.getIdxX() != x || m.getIdxY() != y);
 	}
 
-	/** G9: long press → move mode: drag, confirm (saved), rotate; cancel puts it back. */
+	/** G9: long press → move mode from where the object stands: drag, confirm (saved), rotate back and forth; cancel puts it back. */
 	@Test
 	public void longPressMovesAndRotatesAPlacedObject() throws Exception
 	{
@@ -188,6 +203,9 @@ public class BuildingJobsTest extends BuildingTestBase
 		frames(2);
 		tahan(hq);
 		assertSame(hq, geser());
+		// the first move after a start starts where the object stands
+		assertEquals(MainGame.HQ_X, hq.getIdxX());
+		assertEquals(MainGame.HQ_Y, hq.getIdxY());
 		frames(3);
 		// the placing pulse scales about the building's own pivot
 		assertEquals(hq.getPivotX(), get(get(get(game, "uiGeser"), "helperUIBangunan"), "pScaleX"));
@@ -206,6 +224,11 @@ public class BuildingJobsTest extends BuildingTestBase
 		frames(2);
 		tap(tombolGeser("btnRotate"));
 		assertEquals(1, tv.getIdRotation());
+		Object gambar = get(tv, "image");
+		tap(tombolGeser("btnRotate"));
+		assertEquals(0, tv.getIdRotation());
+		assertNotSame(gambar, get(tv, "image"));
+		tap(tombolGeser("btnRotate"));
 		seretKe(tv, 8, 18);
 		frames(2);
 		tap(tombolGeser("btnCancel"));

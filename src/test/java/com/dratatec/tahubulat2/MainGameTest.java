@@ -81,6 +81,18 @@ public class MainGameTest extends GameTestBase
 		}
 		frames(200);
 		assertEquals(MainGame.TINGGI_HUD, MainGame.getyScreen(), 15);
+		// a bottom menu opened and closed leaves the pan, right too (up less y's 20 px dead zone), to the map
+		int h = (Integer) get(game, "hCanvas");
+		sentuh(MotionEvent.ACTION_DOWN, 55 / k, (h - 55) / k);
+		sentuh(MotionEvent.ACTION_UP, 55 / k, (h - 55) / k);
+		frames(15);
+		assertTrue(((BoxMenuBawah) get(game, "boxMenuBawah")).isShow());
+		activity.onBackPressed();
+		frames(15);
+		int x1 = MainGame.getxScreen(), y1 = MainGame.getyScreen();
+		seret(100, 200, 40, -30, 4);
+		assertEquals(x1 + Math.round(40 * k), MainGame.getxScreen(), 2);
+		assertEquals(y1 - Math.round(30 * k) + 20, MainGame.getyScreen(), 2);
 	}
 
 	/** G3: the train brings a buyer, who buys tahu at the car; the coins on the HUD rise. */

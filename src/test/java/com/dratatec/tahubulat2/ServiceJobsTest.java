@@ -2,6 +2,7 @@ package com.dratatec.tahubulat2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,7 @@ import java.time.Duration;
 /** The service jobs through MainActivity and MainGame: cloud save, Play Games, the shop, sharing, the OwnConnect host. */
 public class ServiceJobsTest extends LayananTestBase
 {
-	/** G18: a save a minute after sign-in goes to the cloud; the cloud button's pick, confirmed, brings that town back. */
+	/** G18: a save a minute after sign-in goes to the cloud; the cloud button's pick, confirmed, brings that town back, named, so the name box closes. */
 	@Test
 	public void cloudSaveUploadsAndThePickedSaveLoadsAfterConfirm() throws Exception
 	{
@@ -33,6 +34,8 @@ public class ServiceJobsTest extends LayananTestBase
 		frames(1);
 		assertTrue(GPLayService.getInstance().isGoogleAccountConnected());
 		util().addAmountToCoin("500");
+		// the town in the cloud has a name; this one, asking for its name, has none
+		util().setNamaKota("Kota Awan");
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
 		controller.pause();
 		Thread t = (Thread) get(GPLayService.getInstance(), "asyncCall");
@@ -42,6 +45,8 @@ public class ServiceJobsTest extends LayananTestBase
 		}
 		controller.resume();
 		assertEquals("500", koinDi(awan()));
+		util().setNamaKota("");
+		assertNotNull(get(game, "textBox"));
 
 		util().addAmountToCoin("1000");
 		tekanTombolHud(MainGame.X_AWAN);
@@ -55,6 +60,9 @@ public class ServiceJobsTest extends LayananTestBase
 		assertEquals(3, util().getListBangunan().size());
 		assertEquals(1, util().getMobils().size());
 		assertEquals(0, util().getMobils().get(0).getId());
+		assertEquals("Kota Awan", util().getNamaKota());
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertNull(get(game, "textBox"));
 		frames(30);
 	}
 
@@ -174,6 +182,7 @@ public class ServiceJobsTest extends LayananTestBase
 		}
 		tekan(baris[0].btnBuy);
 		assertNull(shadowOf(activity).getLastIntentSenderRequest());
+		assertTrue(((BoxMenuBawah) get(game, "boxToko")).isShow());
 
 		IAPManager.getInstance().buyItem("celengan01");
 		ShadowActivity.IntentSenderRequest req = shadowOf(activity).getLastIntentSenderRequest();

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import com.dratatec.engine.graphics.OwnImage;
 import com.dratatec.engine.graphics.ui.OwnLabel;
@@ -224,7 +226,7 @@ public class TownJobsTest extends GameTestBase
 		assertNull(get(game, "textBox"));
 	}
 
-	/** Back in the name box closes it without a name, so the next start asks again. */
+	/** Back in the name box closes it without a name, so the next start asks again; a keyboard's Done keeps the name. */
 	@Test
 	public void nameBoxBackClosesWithoutName() throws Exception
 	{
@@ -236,7 +238,14 @@ public class TownJobsTest extends GameTestBase
 		frames(1);
 		assertEquals("", util().getNamaKota());
 		mulai();
-		assertNotNull(get(game, "textBox"));
+		tb = (TextBoxNama) get(game, "textBox");
+		// a keyboard types the name and presses Done
+		InputConnection ic = tb.onCreateInputConnection(new EditorInfo());
+		ic.commitText("Kota Baru", 1);
+		ic.performEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertNull(tb.getParent());
+		frames(1);
+		assertEquals("Kota Baru", util().getNamaKota());
 	}
 
 	// ------------------------------------------------------------------------------- G23 the news TV
@@ -307,7 +316,7 @@ public class TownJobsTest extends GameTestBase
 
 	// ------------------------------------------------------------------------------- G25 popups and Back
 
-	/** G25: a save from an older version gets the what's-new popup once; Back closes a popup before the name box. */
+	/** G25: a save from an older version gets the what's-new popup once; Back closes a popup before the name box, and with nothing open leaves. */
 	@Test
 	public void whatsNewOnceAndBackClosesPopUpThenNameBox() throws Exception
 	{
@@ -333,6 +342,12 @@ public class TownJobsTest extends GameTestBase
 		frames(1);
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		assertNull(get(game, "textBox"));
+		assertFalse(activity.isFinishing());
+		// with nothing open, Back leaves the game
+		activity.onBackPressed();
+		frames(1);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertTrue(activity.isFinishing());
 	}
 
 	/** A new town first builds its HQ: the tutorial is needed and a hint shows, the town still taking taps; a speed-up tap hides it. */

@@ -89,15 +89,22 @@ public class GraphicUtilities {
 		}
 	}
 
+	/**
+	 * The pixels of any image, also of one made from a bitmap (which has no path to load).
+	 */
+	private Bitmap bitmapOf(OwnImage image) {
+		return OwnGLTexturePool.getInstance().getBitmap(image.textureNumber);
+	}
+
 	public OwnImage flipHorizontal(OwnImage image) {
-		Bitmap bitmap = image.getBitmap();
+		Bitmap bitmap = bitmapOf(image);
 		Matrix matrix = new Matrix();
 		matrix.preScale(-1, 1);
 		return new OwnImage(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false));
 	}
 
 	public OwnImage createScaledImage(OwnImage image, float scale) {
-		Bitmap bitmap = image.getBitmap();
+		Bitmap bitmap = bitmapOf(image);
 		return new OwnImage(Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scale), (int) (bitmap.getHeight() * scale), true));
 	}
 
@@ -108,7 +115,7 @@ public class GraphicUtilities {
 		Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(result);
 		for (int i = 0; i < images.length; i++) {
-			canvas.drawBitmap(images[i].getBitmap(), xs[i], ys[i], null);
+			canvas.drawBitmap(bitmapOf(images[i]), xs[i], ys[i], null);
 		}
 		return new OwnImage(result);
 	}

@@ -57,13 +57,20 @@ public class OwnGLTexturePool {
 	}
 
 	/**
+	 * The bitmap of a texture number: the one kept, or the image loaded again from its path.
+	 */
+	synchronized Bitmap getBitmap(int number) {
+		Texture texture = textures.get(number - 1);
+		return texture.bitmap != null ? texture.bitmap : GraphicUtilities.getInstance().loadImage(texture.path);
+	}
+
+	/**
 	 * GL thread: the GL name of a texture number, uploading the bitmap the first time.
 	 */
 	synchronized int getGLName(int number) {
 		Texture texture = textures.get(number - 1);
 		if (texture.glName == 0) {
-			Bitmap bitmap = texture.bitmap != null ? texture.bitmap : GraphicUtilities.getInstance().loadImage(texture.path);
-			texture.glName = upload(bitmap);
+			texture.glName = upload(getBitmap(number));
 			if (texture.path != null) {
 				texture.bitmap = null;
 			}
