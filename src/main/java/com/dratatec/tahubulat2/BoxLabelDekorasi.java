@@ -106,6 +106,7 @@ public class BoxLabelDekorasi extends BaseLabelItem {
     private void doFlip(){
         if(isFlipping)
             return;
+        isFlipping = true;
 
         // First half of the flip squashes the card to zero width around its centre. The face is
         // swapped when the card is invisible at that width.
@@ -141,7 +142,7 @@ public class BoxLabelDekorasi extends BaseLabelItem {
 
                     icon.setIsVisible(true);
                     btnBuy.setIsVisible(true);
-                    imgKoin.setIsVisible(true);
+                    imgKoin.setIsVisible(Character.isDigit(item.getPrice().charAt(0)));
 
                     price.setIsVisible(true);
                 }

@@ -118,6 +118,7 @@ public class BoxLabelItem extends BaseLabelItem {
     private void doFlip(){
         if(isFlipping)
             return;
+        isFlipping = true;
 
         // Squashes the card to zero width around its centre, then the listener swaps the face.
         OwnAnimation anim = OwnAnimation.createScaleXAnimation(this, 0f, 0.1f, width/2);

@@ -97,6 +97,7 @@ public class GPLayService implements GoogleApiClient.ConnectionCallbacks, Google
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					Games.Snapshots.discardAndClose(mGoogleApiClient, snapshot);
                 } else {
                 	Log.d("CLOUD LOAD", "FAILED TO LOAD " + result.getStatus().toString());
                 }
@@ -244,6 +245,7 @@ public class GPLayService implements GoogleApiClient.ConnectionCallbacks, Google
 	}
 	
 	public void tryConnect() {
+		resolving = false;
 		mGoogleApiClient.connect();
 	}
 	
@@ -274,7 +276,7 @@ public class GPLayService implements GoogleApiClient.ConnectionCallbacks, Google
 	@Override
 	public void onConnectionFailed(ConnectionResult result) {
 		// Stops a second resolution attempt while one is already underway. The flag is cleared
-		// here only when no resolution could be started.
+		// here when no resolution could be started, and by the next tryConnect once it has ended.
 		if (resolving) {
 			// Already attempting to resolve an error.
 			return;

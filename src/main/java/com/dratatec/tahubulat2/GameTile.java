@@ -37,10 +37,9 @@ public class GameTile extends TBITile{
 		arah = (byte) (arah^0xf);
 		this.arah  &= arah;
 		updateImage();
-		// Tests the mask, not the remaining directions; it is zero only when the argument was
-		// exactly 0xf.
-		if(arah==0){
-			disabledTile = false;
+		// With no direction left the tile is free again, and its grass image is redrawn.
+		if(this.arah==0){
+			setDisabledTile(false);
 		}
 	}
 	

@@ -2139,7 +2139,7 @@ public class GameUtil
                     xPergeseranTotal = limitMaxX;
                     xPergeseranSementara = 0;
                 }
-                else if (!isPositive && xPergeseranTotal + xPergeseranSementara < limitMinX)
+                else if (!isPositiveX && xPergeseranTotal + xPergeseranSementara < limitMinX)
                 {
                     xPergeseranTotal = limitMinX;
                     xPergeseranSementara = 0;
@@ -2870,7 +2870,7 @@ public class GameUtil
 
     /**
      * Uses the same threshold count as addExp. Here the previous threshold is not subtracted, and
-     * the bar scale comes from the bar width.
+     * the bar scale is the fraction of the next threshold.
      */
     public void setExp(String string)
     {
@@ -2896,7 +2896,7 @@ public class GameUtil
             }
             else
             {
-                barExp.setScaleX(barExp.getWidth() * jumlahExp / exp[level], 0);
+                barExp.setScaleX((float) jumlahExp / exp[level], 0);
             }
         }
     }

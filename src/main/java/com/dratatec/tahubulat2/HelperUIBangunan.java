@@ -115,7 +115,7 @@ public class HelperUIBangunan extends OwnView
 		}
 		else if(bangunan.getId() >= 100 && bangunan.getId() < 1000 && bangunan.getstate() != 3)
 		{
-			btnTongSampah.setX(bangunan.getXPaint() + (bangunan.getWidth()/2) - btnRotate.getWidth()/2);
+			btnTongSampah.setX(bangunan.getXPaint() + (bangunan.getWidth()/2) - btnTongSampah.getWidth()/2);
 			btnTongSampah.setY(bangunan.getYPaint() - btnTongSampah.getHeight());
 			btnTongSampah.setZ(1.2f);
 			
@@ -202,7 +202,7 @@ public class HelperUIBangunan extends OwnView
 		int dX = selected.getIdxX()-tX;
 		int dY = selected.getIdxY()-tY;
 		
-		if(lastDX != dX && lastDY != dY)
+		if(lastDX != dX || lastDY != dY)
 		{
 			OwnBGMPlayer.getInstance().playSFX(MainGame.sfxDragBuilding);
 		}
@@ -225,19 +225,19 @@ public class HelperUIBangunan extends OwnView
 		}
 	
 		//Up
-		else if(fY+dY < 0)
+		if(fY+dY < 0)
 		{
 			dY = -fY;
 		}
 		
 		//Right
-		else if(fX+dX>=wTile)
+		if(fX+dX>=wTile)
 		{
 			dX = wTile-1-fX;
 		}
 		
 		//Bottom
-		else if(fY+dY>=hTile)
+		if(fY+dY>=hTile)
 		{
 			dY = hTile-1-fY;
 		}

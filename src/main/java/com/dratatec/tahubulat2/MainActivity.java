@@ -92,8 +92,8 @@ public class MainActivity extends OwnActivity
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 2100 is the storage permission request used by sharing. Only the first grant result is
-        // read.
-        if (requestCode == 2100)
+        // read; an interrupted request brings none and is ignored.
+        if (requestCode == 2100 && grantResults.length > 0)
         {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {

@@ -40,6 +40,7 @@ public class OwnSprite extends OwnObject
         else
         {
             repeat = 1;
+            realRepeat = 1;
             isForever = true;
         }
 

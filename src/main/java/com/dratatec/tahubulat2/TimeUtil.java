@@ -75,6 +75,9 @@ public class TimeUtil {
 				else if(curDay>=dateTo && curMonth==monthTo){
 					return true;
 				}
+				else if(curMonth>monthTo && curMonth<monthFrom){
+					return true;
+				}
 			}
 		}
 		return false;

@@ -312,6 +312,14 @@ public class BuildingJobsTest extends BuildingTestBase
 		frames(2);
 		tap((OwnView) get(game, "tombolDekorasi"));
 		frames(15);
+		// a second tap on the info button while the card turns does not turn it again
+		OwnView info = (OwnView) get(item()[0], "btnInfo");
+		tap(info);
+		tap(info);
+		frames(15);
+		assertFalse((Boolean) get(item()[0], "isFront"));
+		tap(info);
+		frames(15);
 		tap(item()[0].btnBuy);
 		GameTanaman p = (GameTanaman) geser();
 		seretKe(p, 11, 14);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import com.dratatec.engine.graphics.ui.OwnView;
 
 import org.junit.Test;
@@ -98,6 +100,37 @@ public class BuildingRulesTest extends BuildingTestBase
 		assertTrue(tile(MainGame.HQ_X, MainGame.HQ_Y - 3).isDisabledTile());
 		assertFalse(tile(MainGame.HQ_X, MainGame.HQ_Y).isDisabledTile());
 		assertSame(pohon, bangunan(102));
+
+		// a tile whose road directions go one at a time is free again once none is left
+		GameTile t = tile(20, 3);
+		t.enableArah((byte) 1);
+		t.enableArah((byte) 4);
+		t.disableArah((byte) 1);
+		t.disableArah((byte) 4);
+		assertFalse(t.isDisabledTile());
+	}
+
+	/** Move mode: a drag past the left and the top edge at once stops at the map's corner. */
+	@Test
+	public void aDragPastTwoEdgesStopsAtTheCorner() throws Exception
+	{
+		mulai();
+		java.lang.reflect.Field x = MainGame.class.getDeclaredField("xScreenAwal"), y = MainGame.class.getDeclaredField("yScreenAwal");
+		x.setAccessible(true);
+		y.setAccessible(true);
+		x.setInt(game, 384);
+		y.setInt(game, MainGame.TINGGI_HUD);
+		GameBangunan pohon = taruh(new GameBangunan(102, 0, (short) 0, 0), 2, 2);
+		frames(2);
+		tahan(pohon);
+		assertSame(pohon, geser());
+		int[] a = layar(3, 3), b = layar(0, 0);
+		sentuhKanvas(MotionEvent.ACTION_DOWN, a[0], a[1]);
+		sentuhKanvas(MotionEvent.ACTION_MOVE, a[0] + 1, a[1]);
+		sentuhKanvas(MotionEvent.ACTION_MOVE, b[0], b[1]);
+		sentuhKanvas(MotionEvent.ACTION_UP, b[0], b[1]);
+		assertEquals(MainGame.W_TILE / 2, pohon.getX());
+		assertEquals(MainGame.H_TILE / 2, pohon.getY());
 	}
 
 	/** Timers: a second a second, finished at zero (build 1→2, upgrade 4→5), and a restart takes the time away off them. */

@@ -307,6 +307,8 @@ public class ServiceJobsTest extends LayananTestBase
 		assertTrue(popUp().isKode(MainGame.KODE_IZIN));
 		tekanOk();
 		assertEquals(2100, shadowOf(activity).getLastRequestedPermission().requestCode);
+		// an interrupted request comes back with no answer and changes nothing
+		activity.onRequestPermissionsResult(2100, new String[0], new int[0]);
 
 		shadowOf(pm).setShouldShowRequestPermissionRationale(izin, true);
 		izinDijawab(new int[] { PackageManager.PERMISSION_DENIED });

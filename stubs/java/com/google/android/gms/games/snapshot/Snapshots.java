@@ -65,6 +65,10 @@ public final class Snapshots {
 		});
 	}
 
+	/** Closes a snapshot without writing it. Nothing is held open here, so the stored contents stay as they were. */
+	public synchronized void discardAndClose(GoogleApiClient client, Snapshot snapshot) {
+	}
+
 	public synchronized Intent getSelectSnapshotIntent(GoogleApiClient client, String title, boolean allowAddButton, boolean allowDelete, int maxSnapshots) {
 		Intent intent = new Intent(ACTION_SELECT);
 		File latest = null;
