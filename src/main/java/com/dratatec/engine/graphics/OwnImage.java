@@ -94,8 +94,9 @@ public class OwnImage
 	public OwnImage(String path, int width, int height) {
 		// The bitmap constructor builds the quad from the bitmap's own size. Width and height are
 		// overwritten afterwards, so the new size takes effect only when a paint method rebuilds
-		// the vertices. path is not set by this constructor.
+		// the vertices.
 		this(GraphicUtilities.getInstance().loadImage(path));
+		this.path = path;
 		this.width = width;
 		this.height = height;
 	}
@@ -427,8 +428,8 @@ public class OwnImage
 	
 	/**
 	 * A negative srcWidth or srcHeight selects the full image. U runs from srcX/width to
-	 * srcWidth/width; with width 200, srcX 0 and srcWidth 100 that is 0 to 0.5. A zero width or
-	 * height gives infinite or NaN coordinates.
+	 * (srcX + srcWidth)/width; with width 200, srcX 50 and srcWidth 100 that is 0.25 to 0.75. A
+	 * zero width or height gives infinite or NaN coordinates.
 	 */
 	protected void resetUvBuffer(int srcX, int srcY, int srcWidth, int srcHeight) {
 		srcWidth = srcWidth < 0? getWidth() : srcWidth;
@@ -438,9 +439,9 @@ public class OwnImage
 		
 		// texture buffer
 		arr = new float[]{srcX*1.f/getWidth(), srcY*1.f/getHeight(),
-			  				srcX*1.f/getWidth(), srcHeight*1.f/getHeight(),
-			  				srcWidth*1.f/getWidth(), srcHeight*1.f/getHeight(),
-			  				srcWidth*1.f/getWidth(), srcY*1.f/getHeight()};
+			  				srcX*1.f/getWidth(), (srcY + srcHeight)*1.f/getHeight(),
+			  				(srcX + srcWidth)*1.f/getWidth(), (srcY + srcHeight)*1.f/getHeight(),
+			  				(srcX + srcWidth)*1.f/getWidth(), srcY*1.f/getHeight()};
 
 		// Exact float comparison against the last uploaded UVs. NaN never compares equal, so NaN
 		// coordinates force a rebuild on every call.
@@ -781,8 +782,7 @@ public class OwnImage
 	 * @return bitmap
 	 */
 	public Bitmap getBitmap() {
-		// Loads the file again through path, which only OwnImage(String) and OwnImage(String,
-		// int[]) set.
+		// Loads the file again through path, which every constructor but OwnImage(Bitmap) sets.
 		return GraphicUtilities.getInstance().loadImage(path);
 	}
 	
