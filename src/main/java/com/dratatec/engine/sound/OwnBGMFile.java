@@ -24,6 +24,7 @@ public class OwnBGMFile implements MediaPlayer.OnCompletionListener, MediaPlayer
 				mNextPlayer = new MediaPlayer();
 				mNextPlayer.setDataSource(path);
 				mNextPlayer.prepare();
+				nextIsPrepared = true;
 				mNextPlayer.setVolume(volume,volume);
 				mNextPlayer.setOnCompletionListener(this);
 				}
@@ -39,6 +40,7 @@ public class OwnBGMFile implements MediaPlayer.OnCompletionListener, MediaPlayer
 			if (Build.VERSION.SDK_INT >= 16) {
 	        	 mNextPlayer.setDataSource(path);
 	        	 nextIsPrepared = false;
+	        	 mNextPlayer.setOnPreparedListener(this);
 	        	 mNextPlayer.prepareAsync();
 	        	 mNextPlayer.setVolume(volume,volume);
 	         }

@@ -267,7 +267,7 @@ public class OwnBGMPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer
 			mp.reset();
 			mp.release();
 		}catch(Exception e){
-			
+			mp.release();
 		}
 		activeMusic.put(mediaPlayers.get(i), null);
 	}
@@ -279,10 +279,10 @@ public class OwnBGMPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer
 					// The slot is marked busy before the asynchronous prepare; onPrepared starts
 					// playback.
 					if (this.sfxPool[j] == null || !sfxIsRunning[j]) {
-						sfxIsRunning[j] = true;
 						String path = sfxes.get(i);
 
 						this.sfxPool[j].setDataSource(path);
+						sfxIsRunning[j] = true;
 						this.sfxPool[j].prepareAsync();
 						this.sfxPool[j].setVolume(sfxGeneralVolume,
 								sfxGeneralVolume);
