@@ -2,6 +2,8 @@ package com.dratatec.engine;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
+
 import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
 import javax.crypto.CipherOutputStream;
@@ -37,13 +39,13 @@ public class OwnSaveData {
 
     public synchronized String load() {
         String text = "";
-        try {
-            CipherInputStream cis = new CipherInputStream(activity.getApplicationContext().openFileInput(fileName + "data"), desDecryptCipher);
+        try (CipherInputStream cis = new CipherInputStream(activity.getApplicationContext().openFileInput(fileName + "data"), desDecryptCipher)) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             int c;
             while ((c = cis.read()) >= 0) {
-                text += (char) c;
+                bytes.write(c);
             }
-            cis.close();
+            text = bytes.toString("UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -51,11 +53,9 @@ public class OwnSaveData {
     }
 
     public synchronized void save(String data) {
-        try {
-            CipherOutputStream cos = new CipherOutputStream(activity.getApplicationContext().openFileOutput(fileName + "data", Context.MODE_PRIVATE), desEncryptCipher);
+        try (CipherOutputStream cos = new CipherOutputStream(activity.getApplicationContext().openFileOutput(fileName + "data", Context.MODE_PRIVATE), desEncryptCipher)) {
             cos.write(data.getBytes("UTF-8"));
             cos.flush();
-            cos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

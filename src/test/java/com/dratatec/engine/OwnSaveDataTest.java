@@ -22,5 +22,7 @@ public class OwnSaveDataTest {
         assertEquals(text, new OwnSaveData(activity, "game", "rahasia8").load());
         String stored = new String(java.nio.file.Files.readAllBytes(new File(activity.getFilesDir(), "gamedata").toPath()), "ISO-8859-1");
         assertEquals(false, stored.contains("koin"));
+        data.save("{\"nama\":\"Kota Tahu \u00e9\u8c46\u8150\"}");
+        assertEquals("{\"nama\":\"Kota Tahu \u00e9\u8c46\u8150\"}", data.load());
     }
 }
