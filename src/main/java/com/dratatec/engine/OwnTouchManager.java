@@ -53,7 +53,7 @@ class OwnTouchManager implements View.OnTouchListener {
 
     @Override
     synchronized public boolean onTouch(View v, MotionEvent event) {
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
                 touchBegin = new TouchObject(0, (int) event.getX(), (int) event.getY());

@@ -90,7 +90,7 @@ public class OwnDisplayInteger implements Comparable<OwnDisplayInteger>
 
 		for ( ; a >= 0; a-- )
 		{
-			if ( counter == 3 )
+			if ( counter == 3 && number.charAt( a ) != '-' )
 			{
 				resultNumber = THOUSAND_SEPARATOR + resultNumber;
 				counter = 0;

@@ -86,7 +86,7 @@ public abstract class OwnView extends OwnObject {
 		OwnView temp = parent;
 		while(temp != null)
 		{
-			tmp *= ((float)temp.getAlpha()/255.0f);
+			tmp *= ((float)temp.alpha/255.0f);
 			temp = temp.parent;
 		}
 		return (int)(255.0f * tmp);

@@ -35,6 +35,17 @@ public class OwnTextTest {
 	}
 
 	@Test
+	public void labelTakesEachAncestorsAlphaOnce() {
+		OwnUIContainer outer = new OwnUIContainer(0, 0), inner = new OwnUIContainer(0, 0);
+		OwnLabel label = new OwnLabel(0, 0, "Tahu", Typeface.DEFAULT, 0, 30);
+		outer.addChild(inner);
+		inner.addChild(label);
+		outer.setAlpha(128);
+		inner.setAlpha(128);
+		assertEquals(64, label.getAlpha());
+	}
+
+	@Test
 	public void uiTextWrapsAtTheLastSpaceAndAtNewlines() {
 		String text = "aaa aaa aaa";
 		int lines = new OwnUIText(0, 0, text, 20, Typeface.DEFAULT, measure(text, 20) + 5, 0).getHeight() / 20;
