@@ -23,9 +23,9 @@ public class TBIUtil
 		// The map is indexed rows first, as map[idxY][idxX].
 		map = new TBITile[numRow][numCol];
 		
-		// With numCol=10, numRow=4, widthTile=64 and heightTile=32, maxWidth is 448, maxHeight is
-		// 240 and maxSort is 107520.
-		maxWidth = (numCol+1-numRow)*widthTile;
+		// With numCol=10, numRow=4, widthTile=64 and heightTile=32, maxWidth is 960, maxHeight is
+		// 240 and maxSort is 230400.
+		maxWidth = (numCol+numRow+1)*widthTile;
 		maxHeight = (numCol+numRow+1)*heightTile/2;
 		
 		maxSort = maxHeight*maxWidth;

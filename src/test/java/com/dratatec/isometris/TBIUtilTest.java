@@ -23,8 +23,8 @@ public class TBIUtilTest {
         TestGame.launch();
         TBIUtil util = TBIUtil.getInstance();
         assertEquals(64, util.getWidthTile());
-        assertEquals(1f / 107520, util.getDepthSort(0, 0), 1e-9f);
-        assertEquals((2 * 448 + 10 + 1) / 107520f, util.getDepthSort(10, 2), 1e-9f);
+        assertEquals(1f / 230400, util.getDepthSort(0, 0), 1e-9f);
+        assertEquals((2 * 960 + 10 + 1) / 230400f, util.getDepthSort(10, 2), 1e-9f);
         assertTrue("a lower row is in front", util.getDepthSort(0, 3) > util.getDepthSort(400, 2));
         assertNull(util.getTileAt(0, 0));
 
@@ -51,5 +51,9 @@ public class TBIUtilTest {
         assertEquals(228 - 82 - 32, tile.getXPaint());
         assertEquals((228 + 82) / 2 - 16, tile.getYPaint());
         assertEquals(util.getDepthSort(229 - 82, (229 + 82) / 2), thing.getZ(), 0f);
+
+        // A map with more rows than columns sorts the same way.
+        TBIUtil.Initialize(64, 32, 4, 5);
+        assertTrue(TBIUtil.getInstance().getDepthSort(-300, 3) > TBIUtil.getInstance().getDepthSort(300, 2));
     }
 }
