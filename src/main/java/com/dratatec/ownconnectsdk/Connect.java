@@ -9,6 +9,7 @@ import android.util.Log;
 import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
@@ -116,14 +117,16 @@ public class Connect {
                         if (is != null) {
                             String res = new String(SDKMethods.deobfuscate(new int[]{}, new int[]{}));
                             BufferedInputStream bis = new BufferedInputStream(is);
+                            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                             byte[] current = new byte[1024];
                             int current_int;
 
                             current_int = bis.read(current);
                             while (current_int != -1) {
-                                res = res + new String(current, 0, current_int, new String(SDKMethods.deobfuscate(new int[]{1419220325, -1472028463, -822783566, 1477145401, 1766261854}, new int[]{6, 11, 6, 14, 13})));
+                                bytes.write(current, 0, current_int);
                                 current_int = bis.read(current);
                             }
+                            res = res + new String(bytes.toByteArray(), new String(SDKMethods.deobfuscate(new int[]{1419220325, -1472028463, -822783566, 1477145401, 1766261854}, new int[]{6, 11, 6, 14, 13})));
                             is.close();
                             resFinal = res;
                         }
@@ -159,7 +162,7 @@ public class Connect {
 
                             @Override
                             public boolean verify(String hostname, SSLSession session) {
-                                return true;
+                                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                             }
                         };
 
@@ -198,14 +201,16 @@ public class Connect {
                         if (is != null) {
                             String res = new String(SDKMethods.deobfuscate(new int[]{}, new int[]{}));
                             BufferedInputStream bis = new BufferedInputStream(is);
+                            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                             byte[] current = new byte[1024];
                             int current_int;
 
                             current_int = bis.read(current);
                             while (current_int != -1) {
-                                res = res + new String(current, 0, current_int, new String(SDKMethods.deobfuscate(new int[]{1419220325, -1472028463, -822783566, 1477145401, 1766261854}, new int[]{6, 11, 6, 14, 13})));
+                                bytes.write(current, 0, current_int);
                                 current_int = bis.read(current);
                             }
+                            res = res + new String(bytes.toByteArray(), new String(SDKMethods.deobfuscate(new int[]{1419220325, -1472028463, -822783566, 1477145401, 1766261854}, new int[]{6, 11, 6, 14, 13})));
                             is.close();
                             resFinal = res;
                         }
@@ -228,6 +233,7 @@ public class Connect {
             lastResponse = new JSONArray(builder.toString());
         } catch (JSONException e) {
             e.printStackTrace();
+            lastResponse = new JSONArray();
         }
         return lastResponse;
      }
@@ -311,14 +317,16 @@ public class Connect {
                     if (is != null) {
                         String resT = new String(SDKMethods.deobfuscate(new int[]{}, new int[]{}));
                         BufferedInputStream bis = new BufferedInputStream(is);
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         byte[] current = new byte[1024];
                         int current_int;
 
                         current_int = bis.read(current);
                         while (current_int != -1) {
-                            resT = resT + new String(current, 0, current_int, new String(SDKMethods.deobfuscate(new int[]{1419220325, -1472028463, -822783566, 1477145401, 1766261854}, new int[]{6, 11, 6, 14, 13})));
+                            bytes.write(current, 0, current_int);
                             current_int = bis.read(current);
                         }
+                        resT = resT + new String(bytes.toByteArray(), new String(SDKMethods.deobfuscate(new int[]{1419220325, -1472028463, -822783566, 1477145401, 1766261854}, new int[]{6, 11, 6, 14, 13})));
                         is.close();
                         resFinal = resT;
                     }
@@ -355,7 +363,7 @@ public class Connect {
 
                         @Override
                         public boolean verify(String hostname, SSLSession session) {
-                            return true;
+                            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                         }
                     };
 
@@ -394,14 +402,16 @@ public class Connect {
                     if (is != null) {
                         String resT = new String(SDKMethods.deobfuscate(new int[]{}, new int[]{}));
                         BufferedInputStream bis = new BufferedInputStream(is);
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         byte[] current = new byte[1024];
                         int current_int;
 
                         current_int = bis.read(current);
                         while (current_int != -1) {
-                            resT = resT + new String(current, 0, current_int, new String(SDKMethods.deobfuscate(new int[]{1419220325, -1472028463, -822783566, 1477145401, 1766261854}, new int[]{6, 11, 6, 14, 13})));
+                            bytes.write(current, 0, current_int);
                             current_int = bis.read(current);
                         }
+                        resT = resT + new String(bytes.toByteArray(), new String(SDKMethods.deobfuscate(new int[]{1419220325, -1472028463, -822783566, 1477145401, 1766261854}, new int[]{6, 11, 6, 14, 13})));
                         is.close();
                         resFinal = resT;
                     }
@@ -501,14 +511,16 @@ public class Connect {
                     if (is != null) {
                         String resT = new String(SDKMethods.deobfuscate(new int[]{}, new int[]{}));
                         BufferedInputStream bis = new BufferedInputStream(is);
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         byte[] current = new byte[1024];
                         int current_int;
 
                         current_int = bis.read(current);
                         while (current_int != -1) {
-                            resT = resT + new String(current, 0, current_int, new String(SDKMethods.deobfuscate(new int[]{1419220325, -1472028463, -822783566, 1477145401, 1766261854}, new int[]{6, 11, 6, 14, 13})));
+                            bytes.write(current, 0, current_int);
                             current_int = bis.read(current);
                         }
+                        resT = resT + new String(bytes.toByteArray(), new String(SDKMethods.deobfuscate(new int[]{1419220325, -1472028463, -822783566, 1477145401, 1766261854}, new int[]{6, 11, 6, 14, 13})));
                         is.close();
                         resFinal = resT;
                     }
@@ -545,7 +557,7 @@ public class Connect {
 
                         @Override
                         public boolean verify(String hostname, SSLSession session) {
-                            return true;
+                            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                         }
                     };
 
@@ -584,14 +596,16 @@ public class Connect {
                     if (is != null) {
                         String resT = new String(SDKMethods.deobfuscate(new int[]{}, new int[]{}));
                         BufferedInputStream bis = new BufferedInputStream(is);
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         byte[] current = new byte[1024];
                         int current_int;
 
                         current_int = bis.read(current);
                         while (current_int != -1) {
-                            resT = resT + new String(current, 0, current_int, new String(SDKMethods.deobfuscate(new int[]{1419220325, -1472028463, -822783566, 1477145401, 1766261854}, new int[]{6, 11, 6, 14, 13})));
+                            bytes.write(current, 0, current_int);
                             current_int = bis.read(current);
                         }
+                        resT = resT + new String(bytes.toByteArray(), new String(SDKMethods.deobfuscate(new int[]{1419220325, -1472028463, -822783566, 1477145401, 1766261854}, new int[]{6, 11, 6, 14, 13})));
                         is.close();
                         resFinal = resT;
                     }

@@ -77,7 +77,7 @@ public class SDKMethods {
 
     public void login(String gameName){
         if(sharedpreferences.getString(deobfuscate(new int[]{-1556414779, 154775503, -1059611241, -148137421, -1418842964, 1481635338, 1399374519, -1397932618},new int[]{15, 15, 2, 20, 16, 22, 19, 21}), null) != null && sharedpreferences.getString(deobfuscate(new int[]{-612183606, -754013950, -1313971613, -259089153, -1396391697, -1072640529, -104254677, -1712569968},new int[]{19, 19, 13, 6, 1, 5, 18, 2}), null) != null){
-            System.out.println("PRINT SP "+sharedpreferences.getString(deobfuscate(new int[]{-1556414779, 154775503, -1059611241, -148137421, -1418842964, 1481635338, 1399374519, -1397932618},new int[]{15, 15, 2, 20, 16, 22, 19, 21}), null)+" , "+sharedpreferences.getString(deobfuscate(new int[]{-612183606, -754013950, -1313971613, -259089153, -1396391697, -1072640529, -104254677, -1712569968},new int[]{19, 19, 13, 6, 1, 5, 18, 2}), null));
+            System.out.println("PRINT SP "+sharedpreferences.getString(deobfuscate(new int[]{-1556414779, 154775503, -1059611241, -148137421, -1418842964, 1481635338, 1399374519, -1397932618},new int[]{15, 15, 2, 20, 16, 22, 19, 21}), null));
 
             String url = Connect.host + deobfuscate(new int[]{-1101307052, -723062663, 2029416968, -338007071, 568948462, 97453758, -776465565, 2069218946, -1531506738},new int[]{11, 12, 12, 14, 4, 21, 15, 4, 12});
 
@@ -122,7 +122,7 @@ public class SDKMethods {
 
                         if(resArr.optInt(2) > 0){
                             idUserNasgor = resArr.getInt(2);
-                            userNasgor = new UserNasgor(idUserNasgor, username, -1, -1, -1, 0, 0);
+                            userNasgor = new UserNasgor(idUserNasgor, sharedpreferences.getString(deobfuscate(new int[]{-1556414779, 154775503, -1059611241, -148137421, -1418842964, 1481635338, 1399374519, -1397932618},new int[]{15, 15, 2, 20, 16, 22, 19, 21}), username), -1, -1, -1, 0, 0);
                         }
 
                         if(arrData.length() == 6){

@@ -2,9 +2,26 @@ package com.dratatec.ownconnectsdk;
 
 import android.content.Intent;
 
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -61,6 +78,23 @@ public class SDKMethodsTest extends SdkTestBase {
         assertEquals("annie77", SDKMethods.username);
         assertEquals(30, SDKMethods.userNasgor.getIdUser());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void autoLoginKeepsThePasswordHashOutOfTheLog() throws Exception {
+        String hash = storedCredentials("7");
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            server.reply("[1,[\"annie77\",\"7\",\"Ann\",\"ann@mail.test\",5]]");
+            SDKMethods.getInstance().login("tahubulat2");
+            idle();
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(SDKMethods.isLogin);
+        assertFalse(log.toString().contains(hash));
     }
 
     @Test
@@ -164,5 +198,84 @@ public class SDKMethodsTest extends SdkTestBase {
         assertEquals(Arrays.asList("YOUR_IAP_SECRET_KEY", 7, "device", "tako", 15000, "IDR", "tok", "{\"orderId\":\"GPA.1\"}", "sig"), sent(0));
         assertEquals(-1, sent(1).get(1));
         assertEquals(Arrays.asList("sent [1,\"ok\"]", "failed E1"), answers);
+    }
+
+    /** A server on 127.0.0.1 answering body to every request and counting them in hits[0]; over TLS with tls. */
+    private static HttpServer serve(String body, KeyStore tls, int[] hits) throws Exception {
+        InetSocketAddress local = new InetSocketAddress("127.0.0.1", 0);
+        HttpServer s = tls == null ? HttpServer.create(local, 0) : HttpsServer.create(local, 0);
+        if (tls != null) {
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(tls, "secret1".toCharArray());
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(keys.getKeyManagers(), null, null);
+            ((HttpsServer) s).setHttpsConfigurator(new HttpsConfigurator(ssl));
+        }
+        s.createContext("/", ex -> {
+            hits[0]++;
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        s.start();
+        return s;
+    }
+
+    /** Asks Connect's three request paths; the answers go to answers. */
+    private static void askAllWays(String url, List<Object> answers) {
+        String[] keys = {"data"}, values = {"x"};
+        answers.add(Connect.getDataWithPOST(url, keys, values));
+        Connect.getDataWithPOSTJson(answers::add, url, keys, values);
+        Connect.getDataWithPOSTJsonWithoutLoading(answers::add, url, keys, values);
+        idle();
+    }
+
+    @Test
+    public void repliesKeepCharactersThatCrossReadChunks() throws Exception {
+        StringBuilder text = new StringBuilder("a");
+        for (int i = 0; i < 1200; i++) text.append('\u00e9');
+        int[] hits = {0};
+        HttpServer s = serve("[\"" + text + "\"]", null, hits);
+        Connect.host = "http://127.0.0.1:" + s.getAddress().getPort() + "/";
+        List<Object> answers = new ArrayList<>();
+        askAllWays(Connect.host, answers);
+        s.stop(0);
+        assertEquals(3, hits[0]);
+        for (Object answer : answers) assertEquals(text.toString(), ((JSONArray) answer).getString(0));
+    }
+
+    @Test
+    public void secureRequestsGoOnlyToTheHostTheCertificateNames() throws Exception {
+        File file = File.createTempFile("tls", ".p12");
+        file.delete();
+        file.deleteOnExit();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
+                "-alias", "s", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-keystore", file.getPath(),
+                "-storepass", "secret1", "-keypass", "secret1").inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        KeyStore tls = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(file)) {
+            tls.load(in, "secret1".toCharArray());
+        }
+        // Connect trusts the certificate it would download, here this server's own
+        Field certificate = Connect.class.getDeclaredField("cachedCertificate");
+        certificate.setAccessible(true);
+        certificate.set(null, "-----BEGIN CERTIFICATE-----\n" + Base64.getMimeEncoder().encodeToString(tls.getCertificate("s").getEncoded())
+                + "\n-----END CERTIFICATE-----\n");
+        int[] hits = {0};
+        HttpServer s = serve("[\"ok\"]", tls, hits);
+        List<Object> answers = new ArrayList<>();
+        try {
+            for (String name : new String[]{"127.0.0.1", "localhost"}) {
+                Connect.host = "https://" + name + ":" + s.getAddress().getPort() + "/";
+                askAllWays(Connect.host, answers);
+            }
+        } finally {
+            s.stop(0);
+            certificate.set(null, "");
+        }
+        assertEquals(3, hits[0]);
+        assertEquals("[[\"ok\"], [\"ok\"], [\"ok\"], [], [], []]", answers.toString());
     }
 }
