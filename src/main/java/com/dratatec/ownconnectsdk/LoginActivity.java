@@ -18,6 +18,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -143,6 +144,8 @@ public class LoginActivity extends Activity {
         logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                getSharedPreferences(new String(SDKMethods.deobfuscate(new int[] {1853613938, 1436731732, -1966161141, 1193502341, -264557366, 640829759, -697428939, 309377939, -1246751138, -55351459}, new int[] {21, 18, 9, 20, 1, 15, 13, 3, 4, 15})), MODE_PRIVATE).edit().clear().apply();
+                SDKMethods.isLogin = false;
                 Intent intent = new Intent(LoginActivity.this, LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -219,7 +222,7 @@ public class LoginActivity extends Activity {
                 if(prefs.contains(new String(SDKMethods.deobfuscate(new int[] {1366053823, -1506756331, -467889254, -1430031132, -1035903257, -1524871814, 1092806464, -641279154, -1754830304, -188501626, 242439020, -1630348568}, new int[] {16, 15, 3, 8, 16, 5, 4, 3, 12, 17, 16, 17}))) && !prefs.getString(new String(SDKMethods.deobfuscate(new int[] {1366053823, -1506756331, -467889254, -1430031132, -1035903257, -1524871814, 1092806464, -641279154, -1754830304, -188501626, 242439020, -1630348568}, new int[] {16, 15, 3, 8, 16, 5, 4, 3, 12, 17, 16, 17})), new String(SDKMethods.deobfuscate(new int[] {}, new int[] {}))).isEmpty()) {
                     String reconfirmTime = prefs.getString(new String(SDKMethods.deobfuscate(new int[] {1366053823, -1506756331, -467889254, -1430031132, -1035903257, -1524871814, 1092806464, -641279154, -1754830304, -188501626, 242439020, -1630348568}, new int[] {16, 15, 3, 8, 16, 5, 4, 3, 12, 17, 16, 17})), new String(SDKMethods.deobfuscate(new int[] {}, new int[] {})));
                     if (!reconfirmTime.isEmpty()) {
-                        SimpleDateFormat formatter = new SimpleDateFormat(new String(SDKMethods.deobfuscate(new int[] {-1991931948, 1938049203, 1398786227, 1150302548, -1494754028, -397566632, -1286785771, -1039304150, 747480642, 1821432969, -1308321278, 1313389791, 1220627910, 220006545, -551853408, -322065256, -640469535, -190388400, -1569834522, -1220508784, -434063628, 990639860, -1635226302, 789772547, 1718560135, -1037092715, -1639969004, 1137305220}, new int[] {16, 5, 5, 15, 23, 16, 10, 20, 4, 21, 20, 16, 24, 15, 14, 13, 19, 9, 7, 10, 1, 1, 22, 3, 13, 13, 22, 10})));
+                        SimpleDateFormat formatter = new SimpleDateFormat(new String(SDKMethods.deobfuscate(new int[] {-1991931948, 1938049203, 1398786227, 1150302548, -1494754028, -397566632, -1286785771, -1039304150, 747480642, 1821432969, -1308321278, 1313389791, 1220627910, 220006545, -551853408, -322065256, -640469535, -190388400, -1569834522, -1220508784, -434063628, 990639860, -1635226302, 789772547, 1718560135, -1037092715, -1639969004, 1137305220}, new int[] {16, 5, 5, 15, 23, 16, 10, 20, 4, 21, 20, 16, 24, 15, 14, 13, 19, 9, 7, 10, 1, 1, 22, 3, 13, 13, 22, 10})), Locale.US);
                         long hours = -999;
                         try {
                             Date reconfirmTimeInDate = formatter.parse(reconfirmTime);
@@ -255,28 +258,35 @@ public class LoginActivity extends Activity {
 
                                 String chipper = SDKMethods.getInstance().xor_encrypt(jArray.toString(), key);
 
-                                JSONArray jArrayResponse = Connect.getDataWithPOST(URL, new String[] {new String(SDKMethods.deobfuscate(new int[] {1144166825, 779163744, 677116519, 980606318}, new int[] {2, 21, 14, 9})), new String(SDKMethods.deobfuscate(new int[] {534399835}, new int[] {3}))}, new String[]{chipper, key});
-                                try {
-                                    if (jArrayResponse.get(0).equals(new String(SDKMethods.deobfuscate(new int[] {1694874084, -1849926804, 2120447457}, new int[] {24, 15, 16})))) {
-                                        Toast.makeText(LoginActivity.this, new String(SDKMethods.deobfuscate(new int[] {-1600382292, 1852783689, -2014166782, 1909614898, 430823051, 498658025, -510231995, -440127030, -306611343, 1638290960, -670364018, 420185664, 1623038488, 1226238686, 366271754, -736565531, 298332848, 166151730, 391595297, 1769171982, -1399473092, 1764356982}, new int[] {17, 16, 3, 5, 13, 1, 18, 2, 18, 12, 5, 1, 3, 1, 9, 4, 7, 4, 12, 24, 10, 3})), Toast.LENGTH_SHORT).show();
-                                    } else {
+                                Connect.getDataWithPOSTJson(new AsyncResponse() {
+                                    @Override
+                                    public void processFinish(JSONArray jArrayResponse) throws JSONException {
                                         try {
-                                            String key_encrypt = jArrayResponse.getString(1);
-                                            String ok_encrypt = jArrayResponse.getString(0);
-                                            JSONArray jsonArray = new JSONArray(SDKMethods.getInstance().xor_decrypt(ok_encrypt, key_encrypt));
-                                            System.out.println("PRINT Aktivasi LOGIN " + jsonArray.toString());
+                                            if (jArrayResponse.get(0).equals(new String(SDKMethods.deobfuscate(new int[] {1694874084, -1849926804, 2120447457}, new int[] {24, 15, 16})))) {
+                                                Toast.makeText(LoginActivity.this, new String(SDKMethods.deobfuscate(new int[] {-1600382292, 1852783689, -2014166782, 1909614898, 430823051, 498658025, -510231995, -440127030, -306611343, 1638290960, -670364018, 420185664, 1623038488, 1226238686, 366271754, -736565531, 298332848, 166151730, 391595297, 1769171982, -1399473092, 1764356982}, new int[] {17, 16, 3, 5, 13, 1, 18, 2, 18, 12, 5, 1, 3, 1, 9, 4, 7, 4, 12, 24, 10, 3})), Toast.LENGTH_SHORT).show();
+                                            } else {
+                                                try {
+                                                    String key_encrypt = jArrayResponse.getString(1);
+                                                    String ok_encrypt = jArrayResponse.getString(0);
+                                                    JSONArray jsonArray = new JSONArray(SDKMethods.getInstance().xor_decrypt(ok_encrypt, key_encrypt));
+                                                    System.out.println("PRINT Aktivasi LOGIN " + jsonArray.toString());
+                                                    if (jsonArray.getInt(0) == 1) {
+                                                        Toast.makeText(LoginActivity.this, getString(R.string.emailterkirim), Toast.LENGTH_LONG).show();
+                                                        editor.putString(new String(SDKMethods.deobfuscate(new int[] {1366053823, -1506756331, -467889254, -1430031132, -1035903257, -1524871814, 1092806464, -641279154, -1754830304, -188501626, 242439020, -1630348568}, new int[] {16, 15, 3, 8, 16, 5, 4, 3, 12, 17, 16, 17})), currentTime.toString());
+                                                        editor.apply();
+                                                    } else {
+                                                        Toast.makeText(LoginActivity.this, SDKMethods.getInstance().checkErrorCode(jsonArray.getString(1)), Toast.LENGTH_SHORT).show();
+                                                    }
+                                                } catch (JSONException e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
                                     }
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
-                                }
+                                }, URL, new String[] {new String(SDKMethods.deobfuscate(new int[] {1144166825, 779163744, 677116519, 980606318}, new int[] {2, 21, 14, 9})), new String(SDKMethods.deobfuscate(new int[] {534399835}, new int[] {3}))}, new String[]{chipper, key});
                             }
-
-                            Toast.makeText(LoginActivity.this, getString(R.string.emailterkirim), Toast.LENGTH_LONG).show();
-                            editor.putString(new String(SDKMethods.deobfuscate(new int[] {1366053823, -1506756331, -467889254, -1430031132, -1035903257, -1524871814, 1092806464, -641279154, -1754830304, -188501626, 242439020, -1630348568}, new int[] {16, 15, 3, 8, 16, 5, 4, 3, 12, 17, 16, 17})), currentTime.toString());
-                            editor.apply();
                         }
                     }
                 } else {
@@ -297,28 +307,35 @@ public class LoginActivity extends Activity {
 
                             String chipper = SDKMethods.getInstance().xor_encrypt(jArray.toString(), key);
 
-                            JSONArray jArrayResponse = Connect.getDataWithPOST(URL, new String[] {new String(SDKMethods.deobfuscate(new int[] {1144166825, 779163744, 677116519, 980606318}, new int[] {2, 21, 14, 9})), new String(SDKMethods.deobfuscate(new int[] {534399835}, new int[] {3}))}, new String[]{chipper, key});
-                            try {
-                                if (jArrayResponse.get(0).equals(new String(SDKMethods.deobfuscate(new int[] {1694874084, -1849926804, 2120447457}, new int[] {24, 15, 16})))) {
-                                    Toast.makeText(LoginActivity.this, new String(SDKMethods.deobfuscate(new int[] {-1600382292, 1852783689, -2014166782, 1909614898, 430823051, 498658025, -510231995, -440127030, -306611343, 1638290960, -670364018, 420185664, 1623038488, 1226238686, 366271754, -736565531, 298332848, 166151730, 391595297, 1769171982, -1399473092, 1764356982}, new int[] {17, 16, 3, 5, 13, 1, 18, 2, 18, 12, 5, 1, 3, 1, 9, 4, 7, 4, 12, 24, 10, 3})), Toast.LENGTH_SHORT).show();
-                                } else {
+                            Connect.getDataWithPOSTJson(new AsyncResponse() {
+                                @Override
+                                public void processFinish(JSONArray jArrayResponse) throws JSONException {
                                     try {
-                                        String key_encrypt = jArrayResponse.getString(1);
-                                        String ok_encrypt = jArrayResponse.getString(0);
-                                        JSONArray jsonArray = new JSONArray(SDKMethods.getInstance().xor_decrypt(ok_encrypt, key_encrypt));
-                                        System.out.println("PRINT Aktivasi LOGIN " + jsonArray.toString());
+                                        if (jArrayResponse.get(0).equals(new String(SDKMethods.deobfuscate(new int[] {1694874084, -1849926804, 2120447457}, new int[] {24, 15, 16})))) {
+                                            Toast.makeText(LoginActivity.this, new String(SDKMethods.deobfuscate(new int[] {-1600382292, 1852783689, -2014166782, 1909614898, 430823051, 498658025, -510231995, -440127030, -306611343, 1638290960, -670364018, 420185664, 1623038488, 1226238686, 366271754, -736565531, 298332848, 166151730, 391595297, 1769171982, -1399473092, 1764356982}, new int[] {17, 16, 3, 5, 13, 1, 18, 2, 18, 12, 5, 1, 3, 1, 9, 4, 7, 4, 12, 24, 10, 3})), Toast.LENGTH_SHORT).show();
+                                        } else {
+                                            try {
+                                                String key_encrypt = jArrayResponse.getString(1);
+                                                String ok_encrypt = jArrayResponse.getString(0);
+                                                JSONArray jsonArray = new JSONArray(SDKMethods.getInstance().xor_decrypt(ok_encrypt, key_encrypt));
+                                                System.out.println("PRINT Aktivasi LOGIN " + jsonArray.toString());
+                                                if (jsonArray.getInt(0) == 1) {
+                                                    Toast.makeText(LoginActivity.this,getString(R.string.emailterkirim),Toast.LENGTH_LONG).show();
+                                                    editor.putString(new String(SDKMethods.deobfuscate(new int[] {1366053823, -1506756331, -467889254, -1430031132, -1035903257, -1524871814, 1092806464, -641279154, -1754830304, -188501626, 242439020, -1630348568}, new int[] {16, 15, 3, 8, 16, 5, 4, 3, 12, 17, 16, 17})), currentTime.toString());
+                                                    editor.apply();
+                                                } else {
+                                                    Toast.makeText(LoginActivity.this, SDKMethods.getInstance().checkErrorCode(jsonArray.getString(1)), Toast.LENGTH_SHORT).show();
+                                                }
+                                            } catch (JSONException e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
                                 }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+                            }, URL, new String[] {new String(SDKMethods.deobfuscate(new int[] {1144166825, 779163744, 677116519, 980606318}, new int[] {2, 21, 14, 9})), new String(SDKMethods.deobfuscate(new int[] {534399835}, new int[] {3}))}, new String[]{chipper, key});
                         }
-
-                        Toast.makeText(LoginActivity.this,getString(R.string.emailterkirim),Toast.LENGTH_LONG).show();
-                        editor.putString(new String(SDKMethods.deobfuscate(new int[] {1366053823, -1506756331, -467889254, -1430031132, -1035903257, -1524871814, 1092806464, -641279154, -1754830304, -188501626, 242439020, -1630348568}, new int[] {16, 15, 3, 8, 16, 5, 4, 3, 12, 17, 16, 17})), currentTime.toString());
-                        editor.apply();
                     }
                 }
             }

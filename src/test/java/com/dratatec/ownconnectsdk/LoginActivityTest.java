@@ -3,14 +3,18 @@ package com.dratatec.ownconnectsdk;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,6 +87,20 @@ public class LoginActivityTest extends SdkTestBase {
         assertTrue(again.getExtras().keySet().stream().anyMatch(k -> "tahubulat2".equals(again.getExtras().get(k))));
     }
 
+    @Test
+    public void logoutForgetsTheStoredLogin() {
+        LoginActivity a = loginScreen("tahubulat2");
+        logIn(a, "annie77", "secret1", "[1," + USER_OK + "]");
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, a.getIntent()).setup().get();
+        logIn(again, "annie77", "secret1", "[1,[\"ann@mail.test\",\"7\",\"Ann\",\"ann@mail.test\",3,\"" + LOGIN_BANNED + "\"]]");
+        click(again, R.id.buttonLogout);
+        nextStarted();
+
+        SDKMethods.getInstance().login("tahubulat2");
+        assertEquals(2, server.requests().size());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
     /** A not-activated login, the panel it shows, and the activation email sent once (S5's throttle starts). */
     private LoginActivity notActivated() {
         LoginActivity a = loginScreen("tahubulat2");
@@ -126,6 +144,27 @@ public class LoginActivityTest extends SdkTestBase {
         assertTrue(toast().contains("22"));
 
         setHoursAgo(a.prefs, sentAt, 25);
+        server.reply("[1]");
+        click(a, R.id.buttonKirimUlangEmail);
+        assertEquals(3, server.requests().size());
+        assertEquals(a.getString(R.string.emailterkirim), toast());
+    }
+
+    @Test
+    public void resendGoesOutInTheBackgroundAndAFailedOneStartsNoWait() throws Exception {
+        LoginActivity a = notActivated();
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        String code = errorCode();
+        server.reply("[0,\"" + code + "\"]");
+        click(a, R.id.buttonKirimUlangEmail);
+        assertEquals(1, server.requests().size());
+        background.forEach(Runnable::run);
+        idle();
+        assertEquals(2, server.requests().size());
+        assertEquals(SDKMethods.getInstance().checkErrorCode(code), toast());
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         server.reply("[1]");
         click(a, R.id.buttonKirimUlangEmail);
         assertEquals(3, server.requests().size());
