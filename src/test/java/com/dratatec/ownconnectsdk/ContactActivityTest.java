@@ -109,4 +109,11 @@ public class ContactActivityTest extends SdkTestBase {
         adapter.clear();
         assertEquals(0, adapter.getCount());
     }
+
+    @Test
+    public void aMessageWhoseTimeDoesNotParseStillShows() {
+        ContactActivity c = contactUs(2);
+        c.adapter.add(new ReportMessage("1", 0, "We refunded them", "yesterday"));
+        assertEquals("We refunded them", text(row(c, 0), R.id.singleMessage));
+    }
 }
