@@ -219,6 +219,36 @@ public class LoginActivity extends Activity {
                 SharedPreferences.Editor editor = prefs.edit();
 
                 Date currentTime = new Date();
+                // Answers a resend request: only a sent email says so and starts the 24 h wait.
+                final AsyncResponse resendAnswer = new AsyncResponse() {
+                    @Override
+                    public void processFinish(JSONArray jArrayResponse) throws JSONException {
+                        try {
+                            if (jArrayResponse.get(0).equals(new String(SDKMethods.deobfuscate(new int[] {1694874084, -1849926804, 2120447457}, new int[] {24, 15, 16})))) {
+                                Toast.makeText(LoginActivity.this, new String(SDKMethods.deobfuscate(new int[] {-1600382292, 1852783689, -2014166782, 1909614898, 430823051, 498658025, -510231995, -440127030, -306611343, 1638290960, -670364018, 420185664, 1623038488, 1226238686, 366271754, -736565531, 298332848, 166151730, 391595297, 1769171982, -1399473092, 1764356982}, new int[] {17, 16, 3, 5, 13, 1, 18, 2, 18, 12, 5, 1, 3, 1, 9, 4, 7, 4, 12, 24, 10, 3})), Toast.LENGTH_SHORT).show();
+                            } else {
+                                try {
+                                    String key_encrypt = jArrayResponse.getString(1);
+                                    String ok_encrypt = jArrayResponse.getString(0);
+                                    JSONArray jsonArray = new JSONArray(SDKMethods.getInstance().xor_decrypt(ok_encrypt, key_encrypt));
+                                    System.out.println("PRINT Aktivasi LOGIN " + jsonArray.toString());
+                                    if (jsonArray.getInt(0) == 1) {
+                                        Toast.makeText(LoginActivity.this, getString(R.string.emailterkirim), Toast.LENGTH_LONG).show();
+                                        editor.putString(new String(SDKMethods.deobfuscate(new int[] {1366053823, -1506756331, -467889254, -1430031132, -1035903257, -1524871814, 1092806464, -641279154, -1754830304, -188501626, 242439020, -1630348568}, new int[] {16, 15, 3, 8, 16, 5, 4, 3, 12, 17, 16, 17})), currentTime.toString());
+                                        editor.apply();
+                                    } else {
+                                        Toast.makeText(LoginActivity.this, SDKMethods.getInstance().checkErrorCode(jsonArray.getString(1)), Toast.LENGTH_SHORT).show();
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                };
+
                 if(prefs.contains(new String(SDKMethods.deobfuscate(new int[] {1366053823, -1506756331, -467889254, -1430031132, -1035903257, -1524871814, 1092806464, -641279154, -1754830304, -188501626, 242439020, -1630348568}, new int[] {16, 15, 3, 8, 16, 5, 4, 3, 12, 17, 16, 17}))) && !prefs.getString(new String(SDKMethods.deobfuscate(new int[] {1366053823, -1506756331, -467889254, -1430031132, -1035903257, -1524871814, 1092806464, -641279154, -1754830304, -188501626, 242439020, -1630348568}, new int[] {16, 15, 3, 8, 16, 5, 4, 3, 12, 17, 16, 17})), new String(SDKMethods.deobfuscate(new int[] {}, new int[] {}))).isEmpty()) {
                     String reconfirmTime = prefs.getString(new String(SDKMethods.deobfuscate(new int[] {1366053823, -1506756331, -467889254, -1430031132, -1035903257, -1524871814, 1092806464, -641279154, -1754830304, -188501626, 242439020, -1630348568}, new int[] {16, 15, 3, 8, 16, 5, 4, 3, 12, 17, 16, 17})), new String(SDKMethods.deobfuscate(new int[] {}, new int[] {})));
                     if (!reconfirmTime.isEmpty()) {
@@ -258,34 +288,7 @@ public class LoginActivity extends Activity {
 
                                 String chipper = SDKMethods.getInstance().xor_encrypt(jArray.toString(), key);
 
-                                Connect.getDataWithPOSTJson(new AsyncResponse() {
-                                    @Override
-                                    public void processFinish(JSONArray jArrayResponse) throws JSONException {
-                                        try {
-                                            if (jArrayResponse.get(0).equals(new String(SDKMethods.deobfuscate(new int[] {1694874084, -1849926804, 2120447457}, new int[] {24, 15, 16})))) {
-                                                Toast.makeText(LoginActivity.this, new String(SDKMethods.deobfuscate(new int[] {-1600382292, 1852783689, -2014166782, 1909614898, 430823051, 498658025, -510231995, -440127030, -306611343, 1638290960, -670364018, 420185664, 1623038488, 1226238686, 366271754, -736565531, 298332848, 166151730, 391595297, 1769171982, -1399473092, 1764356982}, new int[] {17, 16, 3, 5, 13, 1, 18, 2, 18, 12, 5, 1, 3, 1, 9, 4, 7, 4, 12, 24, 10, 3})), Toast.LENGTH_SHORT).show();
-                                            } else {
-                                                try {
-                                                    String key_encrypt = jArrayResponse.getString(1);
-                                                    String ok_encrypt = jArrayResponse.getString(0);
-                                                    JSONArray jsonArray = new JSONArray(SDKMethods.getInstance().xor_decrypt(ok_encrypt, key_encrypt));
-                                                    System.out.println("PRINT Aktivasi LOGIN " + jsonArray.toString());
-                                                    if (jsonArray.getInt(0) == 1) {
-                                                        Toast.makeText(LoginActivity.this, getString(R.string.emailterkirim), Toast.LENGTH_LONG).show();
-                                                        editor.putString(new String(SDKMethods.deobfuscate(new int[] {1366053823, -1506756331, -467889254, -1430031132, -1035903257, -1524871814, 1092806464, -641279154, -1754830304, -188501626, 242439020, -1630348568}, new int[] {16, 15, 3, 8, 16, 5, 4, 3, 12, 17, 16, 17})), currentTime.toString());
-                                                        editor.apply();
-                                                    } else {
-                                                        Toast.makeText(LoginActivity.this, SDKMethods.getInstance().checkErrorCode(jsonArray.getString(1)), Toast.LENGTH_SHORT).show();
-                                                    }
-                                                } catch (JSONException e) {
-                                                    e.printStackTrace();
-                                                }
-                                            }
-                                        } catch (JSONException e) {
-                                            e.printStackTrace();
-                                        }
-                                    }
-                                }, URL, new String[] {new String(SDKMethods.deobfuscate(new int[] {1144166825, 779163744, 677116519, 980606318}, new int[] {2, 21, 14, 9})), new String(SDKMethods.deobfuscate(new int[] {534399835}, new int[] {3}))}, new String[]{chipper, key});
+                                Connect.getDataWithPOSTJson(resendAnswer, URL, new String[] {new String(SDKMethods.deobfuscate(new int[] {1144166825, 779163744, 677116519, 980606318}, new int[] {2, 21, 14, 9})), new String(SDKMethods.deobfuscate(new int[] {534399835}, new int[] {3}))}, new String[]{chipper, key});
                             }
                         }
                     }
@@ -307,34 +310,7 @@ public class LoginActivity extends Activity {
 
                             String chipper = SDKMethods.getInstance().xor_encrypt(jArray.toString(), key);
 
-                            Connect.getDataWithPOSTJson(new AsyncResponse() {
-                                @Override
-                                public void processFinish(JSONArray jArrayResponse) throws JSONException {
-                                    try {
-                                        if (jArrayResponse.get(0).equals(new String(SDKMethods.deobfuscate(new int[] {1694874084, -1849926804, 2120447457}, new int[] {24, 15, 16})))) {
-                                            Toast.makeText(LoginActivity.this, new String(SDKMethods.deobfuscate(new int[] {-1600382292, 1852783689, -2014166782, 1909614898, 430823051, 498658025, -510231995, -440127030, -306611343, 1638290960, -670364018, 420185664, 1623038488, 1226238686, 366271754, -736565531, 298332848, 166151730, 391595297, 1769171982, -1399473092, 1764356982}, new int[] {17, 16, 3, 5, 13, 1, 18, 2, 18, 12, 5, 1, 3, 1, 9, 4, 7, 4, 12, 24, 10, 3})), Toast.LENGTH_SHORT).show();
-                                        } else {
-                                            try {
-                                                String key_encrypt = jArrayResponse.getString(1);
-                                                String ok_encrypt = jArrayResponse.getString(0);
-                                                JSONArray jsonArray = new JSONArray(SDKMethods.getInstance().xor_decrypt(ok_encrypt, key_encrypt));
-                                                System.out.println("PRINT Aktivasi LOGIN " + jsonArray.toString());
-                                                if (jsonArray.getInt(0) == 1) {
-                                                    Toast.makeText(LoginActivity.this,getString(R.string.emailterkirim),Toast.LENGTH_LONG).show();
-                                                    editor.putString(new String(SDKMethods.deobfuscate(new int[] {1366053823, -1506756331, -467889254, -1430031132, -1035903257, -1524871814, 1092806464, -641279154, -1754830304, -188501626, 242439020, -1630348568}, new int[] {16, 15, 3, 8, 16, 5, 4, 3, 12, 17, 16, 17})), currentTime.toString());
-                                                    editor.apply();
-                                                } else {
-                                                    Toast.makeText(LoginActivity.this, SDKMethods.getInstance().checkErrorCode(jsonArray.getString(1)), Toast.LENGTH_SHORT).show();
-                                                }
-                                            } catch (JSONException e) {
-                                                e.printStackTrace();
-                                            }
-                                        }
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-                            }, URL, new String[] {new String(SDKMethods.deobfuscate(new int[] {1144166825, 779163744, 677116519, 980606318}, new int[] {2, 21, 14, 9})), new String(SDKMethods.deobfuscate(new int[] {534399835}, new int[] {3}))}, new String[]{chipper, key});
+                            Connect.getDataWithPOSTJson(resendAnswer, URL, new String[] {new String(SDKMethods.deobfuscate(new int[] {1144166825, 779163744, 677116519, 980606318}, new int[] {2, 21, 14, 9})), new String(SDKMethods.deobfuscate(new int[] {534399835}, new int[] {3}))}, new String[]{chipper, key});
                         }
                     }
                 }
