@@ -7,6 +7,8 @@ import android.util.Base64;
 import android.widget.Toast;
 
 import java.io.UnsupportedEncodingException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -453,5 +455,495 @@ public class SDKMethods {
                 }
             }
         }, url, postName, postVal);
+    }
+
+    static final class GetRefundDataResponse implements AsyncResponse {
+
+        SDKMethods sdkMethods;
+
+        @Override
+        public void processFinish(JSONArray output) throws JSONException {
+            String key = output.getString(1);
+            String resData = output.getString(0);
+            JSONArray resArr = new JSONArray(sdkMethods.xor_decrypt(resData,key));
+            if(resArr.getInt(0) == 0){
+                String errorCode = resArr.getString(1);
+                SDKMethods.getInstance().refundListener.isGetRefundDataFailed(errorCode);
+            } else if(resArr.getInt(0) == 1){
+                SDKMethods.getInstance().refundListener.loadRefundData(resArr);
+            }
+        }
+    }
+
+    static final class CreateAsosiasiResponse implements AsyncResponse {
+
+        SDKMethods sdkMethods;
+        String namaAsosiasi;
+        String deskripsi;
+        int tipe;
+        int tipeIcon;
+
+        @Override
+        public void processFinish(JSONArray output) throws JSONException {
+            String key = output.getString(1);
+            String resData = output.getString(0);
+            JSONArray resArr = new JSONArray(sdkMethods.xor_decrypt(resData,key));
+            if(resArr.getInt(0) == 0){
+                String errorCode = resArr.getString(1);
+                String errorMessage = SDKMethods.getInstance().checkErrorCode(errorCode);
+                Toast.makeText(SDKMethods.context, errorMessage, Toast.LENGTH_SHORT).show();
+            } else if(resArr.getInt(0) == 1){
+                int assocId = resArr.getInt(1);
+                String dateCreated = resArr.getString(2);
+
+                SimpleDateFormat format = new SimpleDateFormat(SDKMethods.deobfuscate(new int[]{-1752832292, -1053869964, 345007053, -1140671267, -100247015, 699713470, 1643304154, -271887968, 364471076, -591715564, 543396671, 1378245423, -1399774943, -103365835, -2096702460, -860445037, -273034828, -754029038, -1535013253},new int[]{10, 13, 3, 7, 9, 21, 4, 14, 3, 11, 24, 22, 2, 19, 12, 15, 11, 13, 5}));
+                long createdDate = -1;
+                try {
+                    createdDate = format.parse(dateCreated).getTime();
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                // make a new object
+                Asosiasi.initialize(assocId, namaAsosiasi, deskripsi, tipe, tipeIcon, createdDate, 0, createdDate);
+                Asosiasi asosiasi = Asosiasi.getInstance();
+                if (SDKMethods.userNasgor != null) {
+                    SDKMethods.userNasgor.setJabatan(1);
+                    SDKMethods.userNasgor.setStatus(1);
+                    asosiasi.addAnggotaAsosiasi(SDKMethods.userNasgor);
+                } else {
+                    asosiasi.addAnggotaAsosiasi(new UserNasgor(SDKMethods.idUserNasgor, SDKMethods.username, 0, 1, 1, 0, 0));
+                }
+            }
+        }
+    }
+
+    static final class EditAsosiasiResponse implements AsyncResponse {
+
+        SDKMethods sdkMethods;
+        String namaAsosiasi;
+        String deskripsi;
+        int tipe;
+        int tipeIcon;
+
+        @Override
+        public void processFinish(JSONArray output) throws JSONException {
+            String key = output.getString(1);
+            String resData = output.getString(0);
+            JSONArray resArr = new JSONArray(sdkMethods.xor_decrypt(resData,key));
+            if(resArr.getInt(0) == 0){
+                String errorCode = resArr.getString(1);
+                String errorMessage = SDKMethods.getInstance().checkErrorCode(errorCode);
+                Toast.makeText(SDKMethods.context, errorMessage, Toast.LENGTH_SHORT).show();
+            } else if(resArr.getInt(0) == 1){
+                Asosiasi asosiasi = Asosiasi.getInstance();
+                asosiasi.setNamaAsosiasi(namaAsosiasi);
+                asosiasi.setDeskripsi(deskripsi);
+                asosiasi.setTipe(tipe);
+                asosiasi.setTipeIcon(tipeIcon);
+            }
+        }
+    }
+
+    static final class EditJabatanAnggotaResponse implements AsyncResponse {
+
+        SDKMethods sdkMethods;
+
+        int userId;
+        int jabatan;
+
+        @Override
+        public void processFinish(JSONArray output) throws JSONException {
+            String key = output.getString(1);
+            String resData = output.getString(0);
+            JSONArray resArr = new JSONArray(sdkMethods.xor_decrypt(resData,key));
+            if(resArr.getInt(0) == 0){
+                String errorCode = resArr.getString(1);
+                String errorMessage = SDKMethods.getInstance().checkErrorCode(errorCode);
+                Toast.makeText(SDKMethods.context, errorMessage, Toast.LENGTH_SHORT).show();
+            } else if(resArr.getInt(0) == 1){
+                Asosiasi asosiasi = Asosiasi.getInstance();
+                asosiasi.editJabatanAnggota(userId, jabatan);
+            }
+        }
+    }
+
+    static final class UbahStatusAnggotaResponse implements AsyncResponse {
+
+        SDKMethods sdkMethods;
+
+        int userId;
+
+        @Override
+        public void processFinish(JSONArray output) throws JSONException {
+            String key = output.getString(1);
+            String resData = output.getString(0);
+            JSONArray resArr = new JSONArray(sdkMethods.xor_decrypt(resData,key));
+            if(resArr.getInt(0) == 0){
+                String errorCode = resArr.getString(1);
+                String errorMessage = SDKMethods.getInstance().checkErrorCode(errorCode);
+                Toast.makeText(SDKMethods.context, errorMessage, Toast.LENGTH_SHORT).show();
+            } else if(resArr.getInt(0) == 1){
+                Asosiasi asosiasi = Asosiasi.getInstance();
+                asosiasi.ubahStatusAnggota(userId, 3);
+            }
+        }
+    }
+
+    static final class RemoveAnggotaResponse implements AsyncResponse {
+
+        SDKMethods sdkMethods;
+
+        int userId;
+
+        @Override
+        public void processFinish(JSONArray output) throws JSONException {
+            String key = output.getString(1);
+            String resData = output.getString(0);
+            JSONArray resArr = new JSONArray(sdkMethods.xor_decrypt(resData,key));
+
+            if(resArr.getInt(0) == 0){
+                String errorCode = resArr.getString(1);
+                String errorMessage = SDKMethods.getInstance().checkErrorCode(errorCode);
+                Toast.makeText(SDKMethods.context, errorMessage, Toast.LENGTH_SHORT).show();
+            } else if(resArr.getInt(0) == 1){
+                Asosiasi asosiasi = Asosiasi.getInstance();
+                asosiasi.removeAnggotaAsosiasi(userId);
+
+                if (SDKMethods.userNasgor != null && userId == SDKMethods.userNasgor.getIdUser()) {
+                    asosiasi.deleteAsosiasi();
+                }
+            }
+        }
+    }
+
+    static final class GetAsosiasiResponse implements AsyncResponse {
+
+        SDKMethods sdkMethods;
+        int asosiasiId;
+
+        @Override
+        public void processFinish(JSONArray output) throws JSONException {
+            String key = output.getString(1);
+            String resData = output.getString(0);
+            JSONArray resArr = new JSONArray(sdkMethods.xor_decrypt(resData,key));
+            if(resArr.getInt(0) == 0){
+                String errorCode = resArr.getString(1);
+                String errorMessage = SDKMethods.getInstance().checkErrorCode(errorCode);
+                Toast.makeText(SDKMethods.context, errorMessage, Toast.LENGTH_SHORT).show();
+            } else if(resArr.getInt(0) == 1){
+                JSONObject rowObj = resArr.getJSONArray(2).getJSONObject(0);
+
+                String namaAsosiasi = rowObj.getString(SDKMethods.deobfuscate(new int[]{1088213566, -285566905, 1841987451, 632353873, 457510991, -899027341, 1639862741, -370381924, -2066589886, 529650882, -793153306, -1204517511},new int[]{17, 6, 24, 15, 6, 5, 18, 3, 17, 1, 1, 15}));
+                String deskripsi = rowObj.getString(SDKMethods.deobfuscate(new int[]{-1236417970, 848964424, 1707958236, 226388889, 1527149209, 1452022180, -523368710, 270062495, -491149822},new int[]{20, 23, 18, 21, 8, 2, 13, 3, 10}));
+                int tipe = rowObj.getInt(SDKMethods.deobfuscate(new int[]{1954805175, -235744521, 1914271968, 320426840},new int[]{24, 9, 1, 14}));
+                int tipeIcon = rowObj.getInt(SDKMethods.deobfuscate(new int[]{-1391222545, 1263064589, 1591767246, 610663136, 602238, -281946325, -419990877, -1306817069},new int[]{11, 19, 8, 16, 13, 15, 20, 14}));
+
+                int status = rowObj.getInt(SDKMethods.deobfuscate(new int[]{-1496890517, -2008185815, 902758501, 577632064, -1322387125, 662032666, 284397056, 653795146, -1220539678, -550367905, -1373840034, 116689092, -518140608, -1781099572, -1405786967, -1222838114, -425734779, 1168156525, 78330803, 892393580, -1706478362, 1827128833, -1943110811, -58357320, 1813232559, 1092039418},new int[]{20, 10, 18, 4, 18, 16, 5, 20, 23, 11, 14, 20, 10, 12, 21, 14, 20, 15, 3, 6, 7, 24, 21, 10, 24, 7}));
+
+                SimpleDateFormat format = new SimpleDateFormat(SDKMethods.deobfuscate(new int[]{-1752832292, -1053869964, 345007053, -1140671267, -100247015, 699713470, 1643304154, -271887968, 364471076, -591715564, 543396671, 1378245423, -1399774943, -103365835, -2096702460, -860445037, -273034828, -754029038, -1535013253},new int[]{10, 13, 3, 7, 9, 21, 4, 14, 3, 11, 24, 22, 2, 19, 12, 15, 11, 13, 5}));
+                long createdDate = -1;
+                String waktuDibuatIsi = rowObj.getString(SDKMethods.deobfuscate(new int[]{980686857, -1193704067, 474861243, -468341506, -375610527, -39538514, 1234810494, 1867792873, 979580118, 2122133805, 2096163708, -2009312503, 564717993},new int[]{23, 10, 13, 5, 18, 7, 7, 12, 7, 7, 9, 3, 9}));
+                try {
+                    createdDate = format.parse(waktuDibuatIsi).getTime();
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+
+                long latestDate = -1;
+                String latestDateIsi = rowObj.getString(SDKMethods.deobfuscate(new int[]{-1767393708, 408404559, 967089248, 1717383277, -1524439568, 1496264484, -208449626, -915301110, 737987264, 787845320},new int[]{7, 22, 23, 14, 15, 22, 11, 6, 9, 1}));
+                try {
+                    latestDate = format.parse(latestDateIsi).getTime();
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+
+                Asosiasi.initialize(asosiasiId, namaAsosiasi, deskripsi, tipe, tipeIcon, createdDate, status, latestDate);
+                Asosiasi.getInstance().addAnggotaAsosiasi(SDKMethods.userNasgor);
+            }
+        }
+    }
+
+    static final class AddAnggotaResponse implements AsyncResponse {
+
+        int userId;
+        SDKMethods sdkMethods;
+
+        @Override
+        public void processFinish(JSONArray output) throws JSONException {
+
+            String key = output.getString(1);
+            String resData = output.getString(0);
+            JSONArray resArr = new JSONArray(sdkMethods.xor_decrypt(resData,key));
+            if(resArr.getInt(0) == 0){
+                String errorCode = resArr.getString(1);
+                String errorMessage = SDKMethods.getInstance().checkErrorCode(errorCode);
+                Toast.makeText(SDKMethods.context, errorMessage, Toast.LENGTH_SHORT).show();
+            } else if(resArr.getInt(0) == 1){
+                JSONObject rowObj = resArr.getJSONArray(2).getJSONObject(0);
+
+                String username = rowObj.getString(SDKMethods.deobfuscate(new int[]{1301200376, 1938606037, 1523685262, -1711246667, 4305564, 260845295, 1005958876, 1771392163},new int[]{13, 24, 10, 8, 1, 13, 7, 18}));
+                int jabatan = rowObj.getInt(SDKMethods.deobfuscate(new int[]{-321469188, 395975034, -178543142, -1826024398, -1236014996},new int[]{12, 6, 2, 19, 23}));
+                int level = rowObj.getInt(SDKMethods.deobfuscate(new int[]{785680378, -1317461781, 776935131, -1794844559, 901322822, 1752165017, -1239742372, 1481450279, 323816330, -322745024, -1529051730},new int[]{17, 1, 1, 9, 6, 24, 5, 22, 13, 17, 17}));
+
+                Asosiasi.getInstance().addAnggotaAsosiasi(new UserNasgor(userId, username, jabatan, 1, 2, level, 0));
+            }
+        }
+    }
+
+    static final class AcceptOrRejectAnggotaResponse implements AsyncResponse {
+
+        int memberId;
+        int action;
+        SDKMethods sdkMethods;
+
+        @Override
+        public void processFinish(JSONArray output) throws JSONException {
+            String key = output.getString(1);
+            String resData = output.getString(0);
+            JSONArray resArr = new JSONArray(sdkMethods.xor_decrypt(resData,key));
+            if(resArr.getInt(0) == 0){
+                String errorCode = resArr.getString(1);
+                String errorMessage = SDKMethods.getInstance().checkErrorCode(errorCode);
+                Toast.makeText(SDKMethods.context, errorMessage, Toast.LENGTH_SHORT).show();
+            } else if(resArr.getInt(0) == 1){
+                Asosiasi asosiasi = Asosiasi.getInstance();
+
+                if (action == 1) {
+                    asosiasi.ubahStatusAnggota(memberId, 1);
+                } else if (action == 0) {
+                    asosiasi.removeAnggotaAsosiasi(memberId);
+                }
+            }
+        }
+    }
+
+    static final class SignOffResponse implements AsyncResponse {
+
+        SDKMethods sdkMethods;
+
+        @Override
+        public void processFinish(JSONArray output) throws JSONException {
+            String key = output.getString(1);
+            String resData = output.getString(0);
+            JSONArray resArr = new JSONArray(sdkMethods.xor_decrypt(resData,key));
+
+            if(resArr.getInt(0) == 1){
+                SharedPreferences.Editor editor = SDKMethods.sharedpreferences.edit();
+                editor.clear();
+                editor.apply();
+                SDKMethods.isLogin = false;
+
+                SDKMethods.getInstance().signOffListener.isSignOffSuccess();
+
+                String errorMessage = SDKMethods.getInstance().checkErrorCode(SDKMethods.deobfuscate(new int[]{650851171, -924963673, -1524603023, 1873458436, 1415973189, -399296337, 697064999, 455813498, 835299974, 805024857, 1636989386, -531659315, -1452685472, -1112428335},new int[]{3, 17, 8, 24, 16, 15, 13, 19, 18, 7, 24, 2, 16, 10}));
+                Toast.makeText(SDKMethods.context, errorMessage, Toast.LENGTH_SHORT).show();
+
+            } else if(resArr.getInt(0) == 0){
+                String errorCode = resArr.getString(1);
+                SDKMethods.getInstance().signOffListener.isSignOffFailed(errorCode);
+
+                String errorMessage = sdkMethods.checkErrorCode(errorCode);
+                Toast.makeText(SDKMethods.context, errorMessage, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    static final class UpdateLevelAndBahanResponse implements AsyncResponse {
+
+        SDKMethods sdkMethods;
+        int jumlahBahan;
+        int level;
+
+        @Override
+        public void processFinish(JSONArray output) throws JSONException {
+            String key = output.getString(1);
+            String resData = output.getString(0);
+            JSONArray resArr = new JSONArray(sdkMethods.xor_decrypt(resData,key));
+            if(resArr.getInt(0) == 0){
+                String errorCode = resArr.getString(1);
+                String errorMessage = SDKMethods.getInstance().checkErrorCode(errorCode);
+                Toast.makeText(SDKMethods.context, errorMessage, Toast.LENGTH_SHORT).show();
+            } else if(resArr.getInt(0) == 1){
+                SDKMethods.userNasgor.setLevel(level);
+                SDKMethods.userNasgor.setJumlahBahan(jumlahBahan);
+            }
+        }
+    }
+
+    static final class AddBahanResponse implements AsyncResponse {
+
+        SDKMethods sdkMethods;
+        int amount;
+        @Override
+        public void processFinish(JSONArray output) throws JSONException {
+            String key = output.getString(1);
+            String resData = output.getString(0);
+            JSONArray resArr = new JSONArray(sdkMethods.xor_decrypt(resData,key));
+            if(resArr.getInt(0) == 0){
+                String errorCode = resArr.getString(1);
+                String errorMessage = SDKMethods.getInstance().checkErrorCode(errorCode);
+                Toast.makeText(SDKMethods.context, errorMessage, Toast.LENGTH_SHORT).show();
+            } else if(resArr.getInt(0) == 1){
+                int jumlahBahan = SDKMethods.userNasgor.getJumlahBahan();
+                jumlahBahan += amount;
+                SDKMethods.userNasgor.setJumlahBahan(jumlahBahan);
+            }
+        }
+    }
+
+    static final class SendChatResponse implements AsyncResponse {
+
+        SDKMethods sdkMethods;
+        String message;
+        @Override
+        public void processFinish(JSONArray output) throws JSONException {
+            String key = output.getString(1);
+            String resData = output.getString(0);
+            JSONArray resArr = new JSONArray(sdkMethods.xor_decrypt(resData,key));
+            if(resArr.getInt(0) == 0){
+                String errorCode = resArr.getString(1);
+
+                String errorMessage = SDKMethods.getInstance().checkErrorCode(errorCode);
+                Toast.makeText(SDKMethods.context, errorMessage, Toast.LENGTH_SHORT).show();
+            } else if(resArr.getInt(0) == 1){
+                String date = resArr.getString(1);
+                SimpleDateFormat format = new SimpleDateFormat(SDKMethods.deobfuscate(new int[]{-1752832292, -1053869964, 345007053, -1140671267, -100247015, 699713470, 1643304154, -271887968, 364471076, -591715564, 543396671, 1378245423, -1399774943, -103365835, -2096702460, -860445037, -273034828, -754029038, -1535013253},new int[]{10, 13, 3, 7, 9, 21, 4, 14, 3, 11, 24, 22, 2, 19, 12, 15, 11, 13, 5}));
+                long createdDate = -1;
+                try {
+                    createdDate = format.parse(date).getTime();
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+
+                new ChatAsosiasi(SDKMethods.userNasgor, createdDate, 1, message);
+            }
+        }
+    }
+
+    static final class ToastOnErrorResponse implements AsyncResponse {
+
+        SDKMethods sdkMethods;
+
+        @Override
+        public void processFinish(JSONArray output) throws JSONException {
+            String key = output.getString(1);
+            String resData = output.getString(0);
+            JSONArray resArr = new JSONArray(sdkMethods.xor_decrypt(resData,key));
+            if(resArr.getInt(0) == 0) {
+                String errorCode = resArr.getString(1);
+                String errorMessage = SDKMethods.getInstance().checkErrorCode(errorCode);
+                Toast.makeText(SDKMethods.context, errorMessage, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    static final class SubmitLBScoreResponse implements AsyncResponse {
+
+        SDKMethods sdkMethods;
+
+        @Override
+        public void processFinish(JSONArray output) throws JSONException {
+            String key = output.getString(1);
+            String resData = output.getString(0);
+            JSONArray resArr = new JSONArray(sdkMethods.xor_decrypt(resData,key));
+            if(resArr.getInt(0) == 0){
+                String errorCode = resArr.getString(1);
+                SDKMethods.getInstance().scoreListener.isSubmitLBFailed(errorCode);
+            } else if(resArr.getInt(0) == 1){
+                SDKMethods.getInstance().scoreListener.isSubmitLBSuccess(resArr);
+            }
+        }
+    }
+
+    static final class GetLBScoreResponse implements AsyncResponse {
+
+        SDKMethods sdkMethods;
+
+        @Override
+        public void processFinish(JSONArray output) throws JSONException {
+            String key = output.getString(1);
+            String resData = output.getString(0);
+            JSONArray resArr = new JSONArray(sdkMethods.xor_decrypt(resData,key));
+            if(resArr.getInt(0) == 0){
+                String errorCode = resArr.getString(1);
+
+                SDKMethods.getInstance().scoreListener.isGetLBScoreFailed(errorCode);
+            } else if(resArr.getInt(0) == 1){
+                SDKMethods.getInstance().scoreListener.loadLBScore(resArr);
+            }
+        }
+    }
+
+    static final class GetUserScoreResponse implements AsyncResponse {
+
+        SDKMethods sdkMethods;
+
+        @Override
+        public void processFinish(JSONArray output) throws JSONException {
+            String key = output.getString(1);
+            String resData = output.getString(0);
+            JSONArray resArr = new JSONArray(sdkMethods.xor_decrypt(resData,key));
+            if(resArr.getInt(0) == 0){
+                String errorCode = resArr.getString(1);
+
+                SDKMethods.getInstance().scoreListener.isGetUserScoreFailed(errorCode);
+            } else if(resArr.getInt(0) == 1){
+                SDKMethods.getInstance().scoreListener.loadUserScore(resArr);
+            }
+        }
+    }
+
+    static final class SendSavedDataResponse implements AsyncResponse {
+
+        SDKMethods sdkMethods;
+
+        @Override
+        public void processFinish(JSONArray output) throws JSONException {
+            String key = output.getString(1);
+            String resData = output.getString(0);
+            JSONArray resArr = new JSONArray(sdkMethods.xor_decrypt(resData,key));
+            if(resArr.getInt(0) == 0){
+                String errorCode = resArr.getString(1);
+                SDKMethods.getInstance().savedDataListener.isSendSavedDataFailed(errorCode);
+            } else if(resArr.getInt(0) == 1){
+                SDKMethods.getInstance().savedDataListener.isSendSavedDataSuccess(resArr);
+            }
+        }
+    }
+
+    static final class GetSavedDataResponse implements AsyncResponse {
+
+        SDKMethods sdkMethods;
+
+        @Override
+        public void processFinish(JSONArray output) throws JSONException {
+            String key = output.getString(1);
+            String resData = output.getString(0);
+            JSONArray resArr = new JSONArray(sdkMethods.xor_decrypt(resData,key));
+            if(resArr.getInt(0) == 0){
+                String errorCode = resArr.getString(1);
+                SDKMethods.getInstance().savedDataListener.isGetSavedDataFailed(errorCode);
+            } else if(resArr.getInt(0) == 1){
+                SDKMethods.getInstance().savedDataListener.loadSavedData(resArr);
+            }
+        }
+    }
+
+    static final class GetIAPDataResponse implements AsyncResponse {
+
+        SDKMethods sdkMethods;
+
+        @Override
+        public void processFinish(JSONArray output) throws JSONException {
+            String key = output.getString(1);
+            String resData = output.getString(0);
+            JSONArray resArr = new JSONArray(sdkMethods.xor_decrypt(resData,key));
+            if(resArr.getInt(0) == 0){
+                String errorCode = resArr.getString(1);
+                SDKMethods.getInstance().iapListener.isGetIAPDataFailed(errorCode);
+            } else if(resArr.getInt(0) == 1){
+                SDKMethods.getInstance().iapListener.loadIAPData(resArr);
+            }
+        }
     }
 }
