@@ -125,7 +125,7 @@ public class ListReportArrayAdapter extends ArrayAdapter {
             ReportMessage chatmessageObj = getItem(position);
             String barisChat = new String(deobfuscate(new int [] {},new int [] {}));
             String nama = "";
-            if(chatmessageObj.b==1) {
+            if(chatmessageObj.own==1) {
                 nama = username;
                 nameText.setGravity(Gravity.LEFT);
                 timeText.setGravity(Gravity.LEFT);
@@ -139,12 +139,12 @@ public class ListReportArrayAdapter extends ArrayAdapter {
             Date tanggal = null;
             try {
                 SimpleDateFormat formatTanggalJSON = new SimpleDateFormat(new String(deobfuscate(new int [] {369112986,-780564585,995769538,-1491178014,-488259801,-968021507,1155434331,380483668,1682815491,-757904253,-1589972478,-1542173479,-1573294814,-682815842,-1296652431,1832118551,-191977316,-966665017,805321127},new int [] {4,16,7,14,13,16,20,23,24,5,4,23,2,6,15,24,14,6,7})));
-                tanggal = formatTanggalJSON.parse(chatmessageObj.d);
+                tanggal = formatTanggalJSON.parse(chatmessageObj.time);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             SimpleDateFormat formatTanggalChat = new SimpleDateFormat(new String(deobfuscate(new int [] {1493413265,-1298772140,-500365059,2068702597,-373437265,216325412,1035021822,-1925407934,-471086548,-63008638,-385816494,-1308030024,-197487449,-1453925684,423570280},new int [] {2,12,16,16,21,12,8,15,11,2,21,13,16,9,3})));
-            String waktu = tanggal == null ? chatmessageObj.d : formatTanggalChat.format(tanggal);
+            String waktu = tanggal == null ? chatmessageObj.time : formatTanggalChat.format(tanggal);
 
             progressBar.setVisibility(View.INVISIBLE);
             chatImageFrame .setVisibility(View.GONE);
@@ -152,11 +152,11 @@ public class ListReportArrayAdapter extends ArrayAdapter {
 
             nameText.setText(nama);
             messageText.setVisibility(View.VISIBLE);
-            messageText.setText(chatmessageObj.c);
+            messageText.setText(chatmessageObj.message);
             timeText.setText(waktu);
 
-            if(chatmessageObj.b==1) {
-                if(grayChats.contains(chatmessageObj.a)) {
+            if(chatmessageObj.own==1) {
+                if(grayChats.contains(chatmessageObj.ticket)) {
                     messageLayout.setBackgroundResource(R.drawable.bubble_b_gray);
                 }else {
                     messageLayout.setBackgroundResource(R.drawable.bubble_b);

@@ -5,18 +5,17 @@ package com.dratatec.ownconnectsdk;
  */
 public class ReportMessage {
     // ticket id
-    String a;
+    String ticket;
     // 1 = the player's own message
-    int b;
-    // message text
-    String c;
+    int own;
+    String message;
     // time, in the pattern ListReportArrayAdapter parses
-    String d;
+    String time;
 
-    public ReportMessage(String a, int b, String c, String d) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
+    public ReportMessage(String ticket, int own, String message, String time) {
+        this.ticket = ticket;
+        this.own = own;
+        this.message = message;
+        this.time = time;
     }
 }

@@ -81,12 +81,12 @@ public class ContactActivityTest extends SdkTestBase {
         ListReportArrayAdapter adapter = c.adapter;
         ReportMessage mine = adapter.getItem(0);
 
-        adapter.setGrayChat(mine.a);
+        adapter.setGrayChat(mine.ticket);
         assertEquals(color(R.drawable.bubble_b_gray), bubble(row(c, 0)));
-        adapter.removeGrayChat(mine.a);
+        adapter.removeGrayChat(mine.ticket);
         assertEquals(color(R.drawable.bubble_b), bubble(row(c, 0)));
 
-        ReportMessage reply = new ReportMessage(mine.a, 0, "We refunded them", mine.d);
+        ReportMessage reply = new ReportMessage(mine.ticket, 0, "We refunded them", mine.time);
         adapter.add(reply);
         View r = row(c, 1);
         assertEquals(color(R.drawable.bubble_a), bubble(r));
