@@ -88,10 +88,10 @@ public class ListReportArrayAdapter extends ArrayAdapter {
                     false);
             holder = new ViewHolder();
 
-            holder.prevButtonLayout = (LinearLayout) row.findViewById(R.id.prevchatLL);
+            holder.prevButtonLayout = row.findViewById(R.id.prevchatLL);
             holder.containerLayout = row.findViewById(R.id.singleMessageContainer);
             holder.messageLayout = row.findViewById(R.id.singleMessageLL);
-            holder.timeText = (TextView) row.findViewById(R.id.waktuTextView);
+            holder.timeText = row.findViewById(R.id.waktuTextView);
             holder.nameText = row.findViewById(R.id.namaTextView);
             holder.messageText = row.findViewById(R.id.singleMessage);
             holder.chatImage = row.findViewById(R.id.imageChat);

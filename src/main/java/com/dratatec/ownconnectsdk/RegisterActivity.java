@@ -92,25 +92,25 @@ public class RegisterActivity extends Activity {
         Connect.setContext(this);
 
 
-        emailInput = (EditText) findViewById(R.id.isiEmail);
-        fullNameInput = (EditText) findViewById(R.id.isiNama);
-        usernameInput = (EditText) findViewById(R.id.isiUserNama);
-        passwordInput = (EditText) findViewById(R.id.isiPassword);
-        confirmPasswordInput = (EditText) findViewById(R.id.isiPasswordUlang);
-        registerButton = (Button) findViewById(R.id.buttonRegis);
-        setProfilePictureLabel = (TextView) findViewById(R.id.setProfilePict);
-        profileImageView = (CircleImageView) findViewById(R.id.imageSetProfilePict);
+        emailInput = findViewById(R.id.isiEmail);
+        fullNameInput = findViewById(R.id.isiNama);
+        usernameInput = findViewById(R.id.isiUserNama);
+        passwordInput = findViewById(R.id.isiPassword);
+        confirmPasswordInput = findViewById(R.id.isiPasswordUlang);
+        registerButton = findViewById(R.id.buttonRegis);
+        setProfilePictureLabel = findViewById(R.id.setProfilePict);
+        profileImageView = findViewById(R.id.imageSetProfilePict);
 
-        formScrollView = (ScrollView) findViewById(R.id.registerlayout);
+        formScrollView = findViewById(R.id.registerlayout);
         formScrollView.setVisibility(ScrollView.VISIBLE);
-        successLayout = (LinearLayout) findViewById(R.id.registerBerhasilLayout);
+        successLayout = findViewById(R.id.registerBerhasilLayout);
 
-        loginButton = (Button) findViewById(R.id.buttonLoginRegister);
+        loginButton = findViewById(R.id.buttonLoginRegister);
 
-        lastNameInput = (EditText) findViewById(R.id.isiNamaBelakang);
-        birthDateInput = (EditText) findViewById(R.id.isiTanggalLahir);
-        phoneInput = (EditText) findViewById(R.id.isiNoHP);
-        agreeCheckBox = (CheckBox) findViewById(R.id.checkboxsetuju);
+        lastNameInput = findViewById(R.id.isiNamaBelakang);
+        birthDateInput = findViewById(R.id.isiTanggalLahir);
+        phoneInput = findViewById(R.id.isiNoHP);
+        agreeCheckBox = findViewById(R.id.checkboxsetuju);
 
         agreeCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
         agreeCheckBox.setLinksClickable(false);
