@@ -43,7 +43,7 @@ public class LoginActivity extends Activity {
     Button changeEmailButton;
     Button confirmNewEmailButton;
 
-    private String pendingEmail;
+    private String gameName;
 
     LoginViews views;
 
@@ -55,7 +55,7 @@ public class LoginActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            pendingEmail = data.getStringExtra(new String(SDKMethods.deobfuscate(new int[] {-77429858, -742241782, -1567359505, -251427859, -1301317032, -14063057, 1798763274}, new int[] {9, 5, 17, 19, 3, 3, 21})));
+            gameName = data.getStringExtra(new String(SDKMethods.deobfuscate(new int[] {-77429858, -742241782, -1567359505, -251427859, -1301317032, -14063057, 1798763274}, new int[] {9, 5, 17, 19, 3, 3, 21})));
         }
     }
 
@@ -73,7 +73,7 @@ public class LoginActivity extends Activity {
                 View.SYSTEM_UI_FLAG_FULLSCREEN
         );
         setContentView(R.layout.activity_login);
-        pendingEmail = getIntent().getStringExtra(new String(SDKMethods.deobfuscate(new int[] {-77429858, -742241782, -1567359505, -251427859, -1301317032, -14063057, 1798763274}, new int[] {9, 5, 17, 19, 3, 3, 21})));
+        gameName = getIntent().getStringExtra(new String(SDKMethods.deobfuscate(new int[] {-77429858, -742241782, -1567359505, -251427859, -1301317032, -14063057, 1798763274}, new int[] {9, 5, 17, 19, 3, 3, 21})));
 
         views = new LoginViews();
         // Initialize views
@@ -123,7 +123,7 @@ public class LoginActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LoginActivity.this, PasswordActivity.class);
-                intent.putExtra(new String(SDKMethods.deobfuscate(new int[] {1421968832, -385687367, 1701394885, -1523191055, 508060974, 2006775962}, new int[] {10, 9, 16, 15, 8, 20})), pendingEmail);
+                intent.putExtra(new String(SDKMethods.deobfuscate(new int[] {1421968832, -385687367, 1701394885, -1523191055, 508060974, 2006775962}, new int[] {10, 9, 16, 15, 8, 20})), gameName);
                 intent.putExtra(new String(SDKMethods.deobfuscate(new int[] {229998552, 1395463002, 481776783, 1104478795}, new int[] {21, 19, 15, 18})), new String(SDKMethods.deobfuscate(new int[] {-737130329, -1771212819, 449588555, -1224521378, -298437546, -866962232, -977620895, 188230425, -1228693924, 339179769, 492679393, -790197512, -1973084986}, new int[] {5, 16, 13, 11, 15, 14, 15, 15, 17, 22, 7, 17, 6})));
                 startActivity(intent);
 
@@ -134,7 +134,7 @@ public class LoginActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if(!userNameInput.getText().toString().isEmpty() && !passwordInput.getText().toString().isEmpty()) {
-                    login(pendingEmail, userNameInput.getText().toString(), passwordInput.getText().toString());
+                    login(gameName, userNameInput.getText().toString(), passwordInput.getText().toString());
                 } else {
                     Toast.makeText(LoginActivity.this, new String(SDKMethods.deobfuscate(new int[] {612443207, 816331378, -702227158, -393166286, 543965546, 1808430541, -666459889, 922937109, -1909221106, 601948479, 563295168, 47393206, 461044693, -1407028693, -1327995081, -54875152, -1872014063, -445752634, 180565346, -231133740, -752319986, -645035686, -2100561532, 316194885, -1068587898, 758574403, 1905009685, -1981435078, -1874434469, 1535543029, 1731355501, -1850768257, -952712672, -555651660}, new int[] {4, 23, 6, 9, 24, 19, 22, 23, 15, 11, 18, 17, 22, 21, 4, 15, 16, 6, 17, 5, 10, 10, 17, 17, 13, 15, 5, 10, 4, 22, 24, 18, 9, 17})), Toast.LENGTH_SHORT).show();
                 }
@@ -150,7 +150,7 @@ public class LoginActivity extends Activity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra(new String(SDKMethods.deobfuscate(new int[] {-2102258659, 1336921140, 388879744, -631011366}, new int[] {15, 5, 20, 22})), new String(SDKMethods.deobfuscate(new int[] {-630406938, -90163252, -1080734914, 423711164, 980557183, -530971184}, new int[] {16, 7, 3, 2, 6, 2})));
-                intent.putExtra(new String(SDKMethods.deobfuscate(new int[] {-77429858, -742241782, -1567359505, -251427859, -1301317032, -14063057, 1798763274}, new int[] {9, 5, 17, 19, 3, 3, 21})), pendingEmail);
+                intent.putExtra(new String(SDKMethods.deobfuscate(new int[] {-77429858, -742241782, -1567359505, -251427859, -1301317032, -14063057, 1798763274}, new int[] {9, 5, 17, 19, 3, 3, 21})), gameName);
                 startActivity(intent);
             }
         });
@@ -159,7 +159,7 @@ public class LoginActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
-                intent.putExtra(new String(SDKMethods.deobfuscate(new int[] {-77429858, -742241782, -1567359505, -251427859, -1301317032, -14063057, 1798763274}, new int[] {9, 5, 17, 19, 3, 3, 21})), pendingEmail);
+                intent.putExtra(new String(SDKMethods.deobfuscate(new int[] {-77429858, -742241782, -1567359505, -251427859, -1301317032, -14063057, 1798763274}, new int[] {9, 5, 17, 19, 3, 3, 21})), gameName);
                 startActivityForResult(intent,1);
             }
         });
@@ -325,7 +325,7 @@ public class LoginActivity extends Activity {
         });
     }
 
-    protected void login(String pendingEmail, final String passwordNormal, String password) {
+    protected void login(String gameName, final String userName, String password) {
         prefs = getSharedPreferences(new String(SDKMethods.deobfuscate(new int[] {1853613938, 1436731732, -1966161141, 1193502341, -264557366, 640829759, -697428939, 309377939, -1246751138, -55351459}, new int[] {21, 18, 9, 20, 1, 15, 13, 3, 4, 15})), MODE_PRIVATE);
         final String URL = Connect.host + new String(SDKMethods.deobfuscate(new int[] {459333168, 1589402623, 725260398, -1555319086, 1676524359, -484652682, -2088576182, -1062177137, -590793279}, new int[] {19, 6, 19, 1, 10, 3, 19, 4, 2}));
 
@@ -348,9 +348,9 @@ public class LoginActivity extends Activity {
         JSONArray jArray = new JSONArray();
         JSONObject jObject = new JSONObject();
         try {
-            jObject.put(new String(SDKMethods.deobfuscate(new int[] {-304804825, 1412668654, 1716892403, -1185342039, 1104905019, -479542906, 1399366153, 1791643911}, new int[] {18, 6, 20, 23, 14, 2, 19, 17})), passwordNormal);
+            jObject.put(new String(SDKMethods.deobfuscate(new int[] {-304804825, 1412668654, 1716892403, -1185342039, 1104905019, -479542906, 1399366153, 1791643911}, new int[] {18, 6, 20, 23, 14, 2, 19, 17})), userName);
             jObject.put(new String(SDKMethods.deobfuscate(new int[] {334684336, 191021652, -1952452064, -370196761, 499407740, -1840156894, 1383244265, -1347274649}, new int[] {9, 9, 19, 1, 22, 8, 16, 15})), passwordHash);
-            jObject.put(new String(SDKMethods.deobfuscate(new int[] {1421968832, -385687367, 1701394885, -1523191055, 508060974, 2006775962}, new int[] {10, 9, 16, 15, 8, 20})), pendingEmail);
+            jObject.put(new String(SDKMethods.deobfuscate(new int[] {1421968832, -385687367, 1701394885, -1523191055, 508060974, 2006775962}, new int[] {10, 9, 16, 15, 8, 20})), gameName);
             jArray.put(jObject);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -370,8 +370,8 @@ public class LoginActivity extends Activity {
                 int code = jsonArray.getInt(0);
                 int userIdIndex = 1;
                 int idnasgor_offset = 2;
-                int gmfIndex = 3;
-                int nameIndex = 4;
+                int registeredEmailIndex = 3;
+                int idGameIndex = 4;
                 int stateIndex = 5;
                 // 0 = gagal login
                 if(code == 0) {
@@ -408,11 +408,11 @@ public class LoginActivity extends Activity {
                 if(code == 1) {
                     JSONArray jsonArrayUserData = jsonArray.getJSONArray(1);
                     if(jsonArray.optInt(idnasgor_offset)>0){
-                        SDKMethods.idUserNasgor = jsonArray.getInt(2);
-                        SDKMethods.userNasgor = new UserNasgor(SDKMethods.idUserNasgor, passwordNormal, -1,-1, -1,0,0);
+                        SDKMethods.idUserNasgor = jsonArray.getInt(idnasgor_offset);
+                        SDKMethods.userNasgor = new UserNasgor(SDKMethods.idUserNasgor, userName, -1,-1, -1,0,0);
                     }
                     if(jsonArrayUserData.length() == 6) {
-                        SDKMethods.idGame = jsonArrayUserData.getInt(nameIndex);
+                        SDKMethods.idGame = jsonArrayUserData.getInt(idGameIndex);
                         //Checking Error String
                         String errorString = SDKMethods.getInstance().checkErrorCode(jsonArrayUserData.getString(stateIndex));
 
@@ -422,7 +422,7 @@ public class LoginActivity extends Activity {
                             final String email = jsonArrayUserData.getString(0);
                             String userIdString = jsonArrayUserData.getString(userIdIndex);
                             String name = jsonArrayUserData.getString(idnasgor_offset);
-                            registeredEmail = jsonArrayUserData.getString(gmfIndex);
+                            registeredEmail = jsonArrayUserData.getString(registeredEmailIndex);
                             userId = Integer.parseInt(userIdString);
                             SDKMethods.isLogin = false;
 
@@ -460,7 +460,7 @@ public class LoginActivity extends Activity {
                             final String email = jsonArrayUserData.getString(0);
                             String userIdString = jsonArrayUserData.getString(userIdIndex);
                             String name = jsonArrayUserData.getString(idnasgor_offset);
-                            registeredEmail = jsonArrayUserData.getString(gmfIndex);
+                            registeredEmail = jsonArrayUserData.getString(registeredEmailIndex);
                             userId = Integer.parseInt(userIdString);
                             SDKMethods.isLogin = false;
 
@@ -521,7 +521,7 @@ public class LoginActivity extends Activity {
                         String email = jsonArrayUserData.getString(0);
                         String userIdString = jsonArrayUserData.getString(userIdIndex);
                         String name = jsonArrayUserData.getString(idnasgor_offset);
-                        String gmf = jsonArrayUserData.getString(gmfIndex);
+                        String accountEmail = jsonArrayUserData.getString(registeredEmailIndex);
 
                         int idUser = Integer.parseInt(userIdString);
                         if (SDKMethods.idUser > 0 && idUser != SDKMethods.idUser) {
@@ -531,18 +531,18 @@ public class LoginActivity extends Activity {
                         prefsEditor = prefs.edit();
                         prefsEditor.putString(new String(SDKMethods.deobfuscate(new int[] {916173488, -1110663743, -1488803670, 200395925, -1934357056, 956613602}, new int[] {20, 13, 11, 10, 21, 23})), userIdString);
                         prefsEditor.putString(new String(SDKMethods.deobfuscate(new int[] {-1550174368, -971733175, 1035388773, -228932888}, new int[] {7, 20, 18, 9})), email);
-                        prefsEditor.putString(new String(SDKMethods.deobfuscate(new int[] {-304804825, 1412668654, 1716892403, -1185342039, 1104905019, -479542906, 1399366153, 1791643911}, new int[] {18, 6, 20, 23, 14, 2, 19, 17})), passwordNormal);
+                        prefsEditor.putString(new String(SDKMethods.deobfuscate(new int[] {-304804825, 1412668654, 1716892403, -1185342039, 1104905019, -479542906, 1399366153, 1791643911}, new int[] {18, 6, 20, 23, 14, 2, 19, 17})), userName);
                         prefsEditor.putString(new String(SDKMethods.deobfuscate(new int[] {334684336, 191021652, -1952452064, -370196761, 499407740, -1840156894, 1383244265, -1347274649}, new int[] {9, 9, 19, 1, 22, 8, 16, 15})), passwordHash);
                         prefsEditor.putString(new String(SDKMethods.deobfuscate(new int[] {-1685312635, 1947930095, 1651226254, 11287155, 639721425, -1488248022, 1350458214, 1229001094, 1303372145, 907036814, -1853788501, 749961658}, new int[] {22, 11, 7, 13, 15, 3, 3, 2, 18, 20, 8, 15})), name);
-                        prefsEditor.putString(new String(SDKMethods.deobfuscate(new int[] {2060086404, -1450234443, 727799680, -662496679, 914138272}, new int[] {17, 5, 16, 6, 23})), gmf);
+                        prefsEditor.putString(new String(SDKMethods.deobfuscate(new int[] {2060086404, -1450234443, 727799680, -662496679, 914138272}, new int[] {17, 5, 16, 6, 23})), accountEmail);
                         prefsEditor.apply();
 
-                        registeredEmail = gmf;
+                        registeredEmail = accountEmail;
                         userId = Integer.parseInt(userIdString);
-                        SDKMethods.idGame = jsonArrayUserData.getInt(nameIndex);
+                        SDKMethods.idGame = jsonArrayUserData.getInt(idGameIndex);
                         SDKMethods.isLogin = true;
                         SDKMethods.idUser = userId;
-                        SDKMethods.username = passwordNormal;
+                        SDKMethods.username = userName;
                         SDKMethods.getInstance().loginAndRegisterListener.isLoginSuccess(jsonArrayUserData);
                         Toast.makeText(LoginActivity.this, getString(R.string.loginberhasil), Toast.LENGTH_SHORT).show();
 
