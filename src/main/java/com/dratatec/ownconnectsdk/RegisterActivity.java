@@ -66,9 +66,9 @@ public class RegisterActivity extends Activity {
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 profileImageBase64 = UploadAttachment.uploadAtcStrReal;
-                byte[] imageAsBytes = Base64.decode(profileImageBase64, 0);
-                Bitmap decodeByteArray = BitmapFactory.decodeByteArray(imageAsBytes,0,imageAsBytes.length);
-                profileImageView.setImageBitmap(decodeByteArray);
+                byte[] imageAsBytes = Base64.decode(profileImageBase64, Base64.DEFAULT);
+                Bitmap profileBitmap = BitmapFactory.decodeByteArray(imageAsBytes,0,imageAsBytes.length);
+                profileImageView.setImageBitmap(profileBitmap);
             }
         }
     }
@@ -157,10 +157,10 @@ public class RegisterActivity extends Activity {
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String deeplinkUrl = getIntent().getStringExtra(new String(SDKMethods.deobfuscate(new int[]{273753376,-1370668370,1810666273,2051130067,-2068604542,-1963023741,723708681},new int[]{22,10,9,17,20,7,21})));
-                Intent registerIntent = new Intent(RegisterActivity.this, LoginActivity.class);
-                registerIntent.putExtra(new String(SDKMethods.deobfuscate(new int[]{273753376,-1370668370,1810666273,2051130067,-2068604542,-1963023741,723708681},new int[]{22,10,9,17,20,7,21})), deeplinkUrl);
-                startActivity(registerIntent);
+                String gameName = getIntent().getStringExtra(new String(SDKMethods.deobfuscate(new int[]{273753376,-1370668370,1810666273,2051130067,-2068604542,-1963023741,723708681},new int[]{22,10,9,17,20,7,21})));
+                Intent loginIntent = new Intent(RegisterActivity.this, LoginActivity.class);
+                loginIntent.putExtra(new String(SDKMethods.deobfuscate(new int[]{273753376,-1370668370,1810666273,2051130067,-2068604542,-1963023741,723708681},new int[]{22,10,9,17,20,7,21})), gameName);
+                startActivity(loginIntent);
             }
         });
 
@@ -259,7 +259,7 @@ public class RegisterActivity extends Activity {
 
         String pwdHashed = sb.toString();
         final String profilePic = activity.profileImageBase64;
-        final String deeplinkUrl = activity.getIntent().getStringExtra(new String(SDKMethods.deobfuscate(new int[]{273753376,-1370668370,1810666273,2051130067,-2068604542,-1963023741,723708681},new int[]{22,10,9,17,20,7,21})));
+        final String gameName = activity.getIntent().getStringExtra(new String(SDKMethods.deobfuscate(new int[]{273753376,-1370668370,1810666273,2051130067,-2068604542,-1963023741,723708681},new int[]{22,10,9,17,20,7,21})));
 
         final String url = Connect.host + new String(SDKMethods.deobfuscate(new int[]{534333227,1286769723,1448509079,-852046344,-894054578,488126012,-257985997,-684276978,1857662706,-1245432579,1122366852,-1810088971,-1119956579,1846420692},new int[]{4,21,12,21,10,22,8,9,15,7,20,14,9,21}));
 
@@ -271,7 +271,7 @@ public class RegisterActivity extends Activity {
             postData.put(new String(SDKMethods.deobfuscate(new int[]{257186688,-47660210,-1727022697,2110641120,-1122121145,934419163,727548822,1684123127},new int[]{3,9,7,18,14,23,3,24})), pwdHashed);
             postData.put(new String(SDKMethods.deobfuscate(new int[]{-140789317,1320557136,-1686334930,764782108},new int[]{14,12,22,4})), fullName);
             postData.put(new String(SDKMethods.deobfuscate(new int[]{221889940,1844682719,-1325783636,-49001155,1456464676},new int[]{2,24,23,5,20})), email);
-            postData.put(new String(SDKMethods.deobfuscate(new int[]{1082876304,-757800881,-1458136037,1430674169,-1372406082,2031679469},new int[]{8,9,12,6,15,24})), deeplinkUrl);
+            postData.put(new String(SDKMethods.deobfuscate(new int[]{1082876304,-757800881,-1458136037,1430674169,-1372406082,2031679469},new int[]{8,9,12,6,15,24})), gameName);
             postData.put(new String(SDKMethods.deobfuscate(new int[]{-245748876,-1740310360,1939303834,-203771709,933974169,1838439777,-1777439577,-663311952,-1922544287,1885739021,1859900988,1728330050},new int[]{3,22,8,1,6,18,8,22,5,12,24,24})),lastName);
             postData.put(new String(SDKMethods.deobfuscate(new int[]{1760719893,-1821941436,484240389,273890729,-1105541426,-576578877,783710851,-188053123,-1406951446,436380103,1515763847,1786682509},new int[]{8,8,17,11,1,1,15,20,21,22,22,6})),birthDate);
             postData.put(new String(SDKMethods.deobfuscate(new int[]{-214582853,298844607,-919591877,1565562007},new int[]{2,2,7,16})),phone);
@@ -329,7 +329,7 @@ public class RegisterActivity extends Activity {
 
                         //response back to app
                         Intent responseIntent = new Intent();
-                        responseIntent.putExtra(new String(SDKMethods.deobfuscate(new int[]{273753376,-1370668370,1810666273,2051130067,-2068604542,-1963023741,723708681},new int[]{22,10,9,17,20,7,21})), deeplinkUrl);
+                        responseIntent.putExtra(new String(SDKMethods.deobfuscate(new int[]{273753376,-1370668370,1810666273,2051130067,-2068604542,-1963023741,723708681},new int[]{22,10,9,17,20,7,21})), gameName);
                         activity.setResult(RESULT_OK, responseIntent);
                         if(activity.formScrollView.getVisibility() == ScrollView.VISIBLE && activity.successLayout.getVisibility() == LinearLayout.GONE) {
                             activity.successLayout.setVisibility(LinearLayout.VISIBLE);
