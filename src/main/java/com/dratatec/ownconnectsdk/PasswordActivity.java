@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import static com.dratatec.ownconnectsdk.SDKMethods.deobfuscate;
 
 public class PasswordActivity extends Activity {
-    String userName;
+    String gameName;
     private String actionType;
     private EditText emailInput,oldPasswordInput,newPasswordInput,confirmPasswordInput;
     private Button forgotPasswordButton,changePasswordButton;
@@ -43,24 +43,23 @@ public class PasswordActivity extends Activity {
         changePasswordButton = findViewById(R.id.buttongantipassword);
 
         Intent intent = getIntent();
-        userName = intent.getStringExtra(new String(deobfuscate(new int [] {1278258093,-601394950,-19721551,1258138856,339106178,-748667704},new int [] {21,22,17,10,12,7})));
+        gameName = intent.getStringExtra(new String(deobfuscate(new int [] {1278258093,-601394950,-19721551,1258138856,339106178,-748667704},new int [] {21,22,17,10,12,7})));
         String actionType = this.actionType = intent.getStringExtra(new String(deobfuscate(new int [] {376273785,-483731500,767984233,1323973811},new int [] {16,19,21,17})));
-        boolean transferChatSaver = actionType.equals(new String(deobfuscate(new int [] {149843663,-1822453369,-1821094073,488338626,433494850,900872839,1481286902,-1883257025,-1664993643},new int [] {21,2,19,22,12,3,22,4,22})));
+        boolean changePasswordMode = actionType.equals(new String(deobfuscate(new int [] {149843663,-1822453369,-1821094073,488338626,433494850,900872839,1481286902,-1883257025,-1664993643},new int [] {21,2,19,22,12,3,22,4,22})));
         int chatSaverChatId = -1;
-        if(transferChatSaver) {
+        if(changePasswordMode) {
             chatSaverChatId = intent.getIntExtra(new String(deobfuscate(new int [] {1080950181,-1381541631,-2024433851,-104058818,1701718883,-547647255},new int [] {2,6,16,18,24,11})), -1);
         }
 
-        String supportPage = actionType;
         LinearLayout forgetPassBox = findViewById(R.id.layoutemaillupapass);
         LinearLayout changePassBox = findViewById(R.id.layoutgantipassword);
 
         forgetPassBox.setVisibility(View.GONE);
         changePassBox.setVisibility(View.GONE);
 
-        if(supportPage.equals(new String(deobfuscate(new int [] {877971229,-538414232,1634832247,1986601812,16519896,-456320338,1387963915,942065564,-1739392281,371742475,435882628,406966234,662103946},new int [] {20,3,24,16,1,20,15,23,22,15,11,10,9})))) {
+        if(actionType.equals(new String(deobfuscate(new int [] {877971229,-538414232,1634832247,1986601812,16519896,-456320338,1387963915,942065564,-1739392281,371742475,435882628,406966234,662103946},new int [] {20,3,24,16,1,20,15,23,22,15,11,10,9})))) {
             forgetPassBox.setVisibility(View.VISIBLE);
-        }else if(supportPage.equals(new String(deobfuscate(new int [] {149843663,-1822453369,-1821094073,488338626,433494850,900872839,1481286902,-1883257025,-1664993643},new int [] {21,2,19,22,12,3,22,4,22})))) {
+        }else if(actionType.equals(new String(deobfuscate(new int [] {149843663,-1822453369,-1821094073,488338626,433494850,900872839,1481286902,-1883257025,-1664993643},new int [] {21,2,19,22,12,3,22,4,22})))) {
             changePassBox.setVisibility(View.VISIBLE);
         }
 
@@ -76,7 +75,7 @@ public class PasswordActivity extends Activity {
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put(new String(deobfuscate(new int [] {-882550963,975877768,101861362,1051513777,226514851},new int [] {16,7,20,9,21})), email);
-                        jsonObject.put(new String(deobfuscate(new int [] {1278258093,-601394950,-19721551,1258138856,339106178,-748667704},new int [] {21,22,17,10,12,7})), userName);
+                        jsonObject.put(new String(deobfuscate(new int [] {1278258093,-601394950,-19721551,1258138856,339106178,-748667704},new int [] {21,22,17,10,12,7})), gameName);
                         sendArray.put(jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -107,7 +106,7 @@ public class PasswordActivity extends Activity {
                                     Intent intent = new Intent(PasswordActivity.this, LoginActivity.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    intent.putExtra(new String(deobfuscate(new int [] {1898057482,1537755225,-1255693841,500181568,-258579095,-97606131,749897023},new int [] {11,15,18,1,17,19,17})), userName);
+                                    intent.putExtra(new String(deobfuscate(new int [] {1898057482,1537755225,-1255693841,500181568,-258579095,-97606131,749897023},new int [] {11,15,18,1,17,19,17})), gameName);
                                     startActivity(intent);
                                     break;
                             }
@@ -174,7 +173,7 @@ public class PasswordActivity extends Activity {
                             JSONArray sendArray = new JSONArray();
                             JSONObject jsonObject = new JSONObject();
                             try {
-                                jsonObject.put(new String(deobfuscate(new int [] {1278258093,-601394950,-19721551,1258138856,339106178,-748667704},new int [] {21,22,17,10,12,7})), userName);
+                                jsonObject.put(new String(deobfuscate(new int [] {1278258093,-601394950,-19721551,1258138856,339106178,-748667704},new int [] {21,22,17,10,12,7})), gameName);
                                 jsonObject.put(new String(deobfuscate(new int [] {1080950181,-1381541631,-2024433851,-104058818,1701718883,-547647255},new int [] {2,6,16,18,24,11})), finalChatSaverChatId);
                                 jsonObject.put(new String(deobfuscate(new int [] {1321487902,-591306465,-2092837069,2055224223,1250961088,-2114534844,1157558491,-175896604},new int [] {5,8,4,3,4,9,1,18})), oldPasswordHash);
                                 jsonObject.put(new String(deobfuscate(new int [] {-1989093790,-1100925531,731880176,1851918278,1644547933,186148193,-1815827227,983071384},new int [] {16,16,19,21,24,14,1,23})), newPasswordHash);
