@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordActivityTest extends SdkTestBase {
 
-    // PasswordActivity's change-password mode value (PasswordActivity:63), made by the SDK's own deobfuscate
+    // PasswordActivity's change-password mode value (PasswordActivity:62), made by the SDK's own deobfuscate
     static final String CHANGE_MODE = SDKMethods.deobfuscate(new int[]{149843663, -1822453369, -1821094073, 488338626, 433494850, 900872839, 1481286902, -1883257025, -1664993643}, new int[]{21, 2, 19, 22, 12, 3, 22, 4, 22});
 
     /** The forgot-password intent as the login screen makes it. */

@@ -29,10 +29,10 @@ abstract class SdkTestBase {
 
     // Account-state codes the SDK compares replies with, made at run time by the SDK's own deobfuscate from the
     // arrays at the line named; their text is never written out.
-    static final String SDK_NOT_ACTIVATED = SDKMethods.deobfuscate(new int[]{1596286437, 1611876408, -952685860, -205486514}, new int[]{8, 11, 15, 5}); // SDKMethods:133
-    static final String SDK_BANNED = SDKMethods.deobfuscate(new int[]{-1997121983, 856903205, -1498751604, 407790158}, new int[]{12, 11, 9, 9}); // SDKMethods:139
-    static final String LOGIN_NOT_ACTIVATED = SDKMethods.deobfuscate(new int[]{-1298295756, -1027165025, -52586114, -453195718}, new int[]{23, 7, 17, 10}); // LoginActivity:428
-    static final String LOGIN_BANNED = SDKMethods.deobfuscate(new int[]{-495150736, 1168488340, -1730353254, -1584646060}, new int[]{6, 18, 17, 19}); // LoginActivity:464
+    static final String SDK_NOT_ACTIVATED = SDKMethods.deobfuscate(new int[]{1596286437, 1611876408, -952685860, -205486514}, new int[]{8, 11, 15, 5}); // SDKMethods:135
+    static final String SDK_BANNED = SDKMethods.deobfuscate(new int[]{-1997121983, 856903205, -1498751604, 407790158}, new int[]{12, 11, 9, 9}); // SDKMethods:141
+    static final String LOGIN_NOT_ACTIVATED = SDKMethods.deobfuscate(new int[]{-1298295756, -1027165025, -52586114, -453195718}, new int[]{23, 7, 17, 10}); // LoginActivity:421
+    static final String LOGIN_BANNED = SDKMethods.deobfuscate(new int[]{-495150736, 1168488340, -1730353254, -1584646060}, new int[]{6, 18, 17, 19}); // LoginActivity:457
 
     static final String USER_OK = "[\"ann@mail.test\",\"7\",\"Ann\",\"ann@mail.test\",3]";
 
