@@ -432,16 +432,16 @@ public class Connect {
         }
 
         @Override
-        protected final Object doInBackground(Object[] objArr) {
+        protected final Object doInBackground(Object[] params) {
             return requestJson();
         }
 
         @Override
-        protected final void onPostExecute(Object obj) {
-            JSONArray jSONArray = (JSONArray) obj;
-            super.onPostExecute(jSONArray);
+        protected final void onPostExecute(Object result) {
+            JSONArray response = (JSONArray) result;
+            super.onPostExecute(response);
             try {
-                responseCallback.processFinish(jSONArray);
+                responseCallback.processFinish(response);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -626,16 +626,16 @@ public class Connect {
         }
 
         @Override
-        protected final Object doInBackground(Object[] objArr) {
+        protected final Object doInBackground(Object[] params) {
             return requestJson();
         }
 
         @Override
-        protected final void onPostExecute(Object obj) {
-            JSONArray jSONArray = (JSONArray) obj;
-            super.onPostExecute(jSONArray);
+        protected final void onPostExecute(Object result) {
+            JSONArray response = (JSONArray) result;
+            super.onPostExecute(response);
             try {
-                responseCallback.processFinish(jSONArray);
+                responseCallback.processFinish(response);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
