@@ -264,13 +264,13 @@ public class SDKMethods {
         StringBuilder sb = new StringBuilder();
         while (sb.length() < len) {
             // random character from '0' to '['
-            Character _chara = (char) (((int) ((rnd.nextInt(44) + 48))));
+            Character randomChar = (char) (rnd.nextInt(44) + 48);
 
             // each character is used only once
-            if (sb.indexOf(_chara.toString()) >= 0)
+            if (sb.indexOf(randomChar.toString()) >= 0)
                 continue;
             //apend random char
-            sb.append(_chara);
+            sb.append(randomChar);
         }
         return sb.toString();
     }
