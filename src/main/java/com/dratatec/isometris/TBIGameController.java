@@ -5,9 +5,9 @@ import com.dratatec.tilebase.TBGameController;
 
 public abstract class TBIGameController extends TBGameController 
 {
-	public TBIGameController (OwnActivity context, int x, int y, int widthTile, int heightTile, int numCol, int numRow)
+	public TBIGameController (OwnActivity context, int wCanvas, int hCanvas, int widthTile, int heightTile, int numCol, int numRow)
 	{
-		super(context, x, y, widthTile, heightTile, numCol, numRow);
+		super(context, wCanvas, hCanvas, widthTile, heightTile, numCol, numRow);
 		
 		// Each controller replaces the shared TBIUtil instance, so objects read the newest grid
 		// sizes from here on.

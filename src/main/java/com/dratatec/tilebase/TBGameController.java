@@ -5,12 +5,12 @@ import com.dratatec.engine.OwnGameController;
 
 public abstract class TBGameController extends OwnGameController
 {
-	public TBGameController(OwnActivity pActivity, int pTileWidth, int pTileHeight, int pFirstTile, int pLastTile, int pTotalGroupsOfLayers, int pMaxLayers)
+	public TBGameController(OwnActivity pActivity, int wCanvas, int hCanvas, int widthTile, int heightTile, int numCol, int numRow)
 	{
-		super(pActivity, pTileWidth, pTileHeight);
+		super(pActivity, wCanvas, hCanvas);
 		// Static tile setup runs on every controller construction, after the base controller is
 		// built.
-		TBUtil.Initialize(pFirstTile, pLastTile, pTotalGroupsOfLayers, pMaxLayers);
+		TBUtil.Initialize(widthTile, heightTile, numCol, numRow);
 	}
 	
 	

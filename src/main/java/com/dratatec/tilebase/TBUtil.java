@@ -4,17 +4,17 @@ public class TBUtil {
 
 	protected int maxWidth, maxHeight;
 	
-	protected TBUtil(int pTileWidth, int pTileHeight, int pFirstTile, int pLastTile)
+	protected TBUtil(int widthTile, int heightTile, int numCol, int numRow)
 	{
-		final TBTile[][] tiles = new TBTile[pLastTile][pFirstTile];
+		final TBTile[][] tiles = new TBTile[numRow][numCol];
 		
-		// Sizes span one tile past the index: pFirstTile 9 with pTileWidth 32 gives 320.
-		maxWidth = (pFirstTile + 1) * pTileWidth;
-		maxHeight = (pLastTile + 1) * pTileHeight;
+		// Sizes span one tile more than the grid: numCol 9 with widthTile 32 gives 320.
+		maxWidth = (numCol + 1) * widthTile;
+		maxHeight = (numRow + 1) * heightTile;
 	}
 	
-	static void Initialize(int pTileWidth, int pTileHeight, int pFirstTile, int pLastTile)
+	static void Initialize(int widthTile, int heightTile, int numCol, int numRow)
 	{
-		new TBUtil(pTileWidth, pTileHeight, pFirstTile, pLastTile);
+		new TBUtil(widthTile, heightTile, numCol, numRow);
 	}
 }
