@@ -5,12 +5,12 @@ import com.dratatec.engine.OwnObject;
 
 class OwnMoveXAnimation extends OwnAnimation {
 	
-	public OwnMoveXAnimation(OwnObject o, int timeToPlay, float target) {
-		this(o, timeToPlay, target, Ease.NORMAL);
+	public OwnMoveXAnimation(OwnObject o, int x, float duration) {
+		this(o, x, duration, Ease.NORMAL);
 	}
 	
-	public OwnMoveXAnimation(OwnObject o, int timeToPlay, float target, Ease ease) {
-		super(o, timeToPlay, target, ease);
+	public OwnMoveXAnimation(OwnObject o, int x, float duration, Ease ease) {
+		super(o, x, duration, ease);
 		
 		this.start = o.getX();
 	}
@@ -34,11 +34,11 @@ class OwnMoveXAnimation extends OwnAnimation {
 	public boolean play() {		
 		start = obj.getX();
 		current = obj.getX();
-		boolean bool = super.play();
+		boolean played = super.play();
 		
 		// Puts the object back at its start X after super.play().
 		obj.setX((int) start);
 		
-		return bool;
+		return played;
 	}
 }

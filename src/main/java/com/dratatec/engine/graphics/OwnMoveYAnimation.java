@@ -5,12 +5,12 @@ import com.dratatec.engine.OwnObject;
 
 class OwnMoveYAnimation extends OwnAnimation {
 	
-	public OwnMoveYAnimation(OwnObject o, int timeToPlay, float target) {
-		this(o, timeToPlay, target, Ease.NORMAL);
+	public OwnMoveYAnimation(OwnObject o, int y, float duration) {
+		this(o, y, duration, Ease.NORMAL);
 	}
 	
-	public OwnMoveYAnimation(OwnObject o, int timeToPlay, float target, Ease ease) {
-		super(o, timeToPlay, target, ease);
+	public OwnMoveYAnimation(OwnObject o, int y, float duration, Ease ease) {
+		super(o, y, duration, ease);
 	}
 
 	@Override
@@ -30,11 +30,11 @@ class OwnMoveYAnimation extends OwnAnimation {
 	public boolean play() {		
 		start = obj.getY();
 		current = obj.getY();
-		boolean bool = super.play();
+		boolean played = super.play();
 		
 		// Puts the object back at its start Y after super.play().
 		obj.setY((int) start);
 		
-		return bool;
+		return played;
 	}
 }

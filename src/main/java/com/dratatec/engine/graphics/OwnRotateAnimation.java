@@ -14,15 +14,15 @@ public class OwnRotateAnimation extends OwnAnimation{
 	/**
 	 * Creates a rotation animation with the 'NORMAL' ease type.
 	 */
-	public OwnRotateAnimation(OwnObject object, float velocity, float duration, float pivotRotateX, float pivotRotateY){
-		this(object, velocity, duration, Ease.NORMAL, pivotRotateX, pivotRotateY);
+	public OwnRotateAnimation(OwnObject object, float degrees, float duration, float pivotRotateX, float pivotRotateY){
+		this(object, degrees, duration, Ease.NORMAL, pivotRotateX, pivotRotateY);
 	}
 	
 	/**
 	 * Creates a rotation animation with the 'Ease' type selected.
 	 */
-	public OwnRotateAnimation(OwnObject object, float velocity, float duration, Ease ease, float pivotRotateX, float pivotRotateY){
-		super(object, velocity, duration, ease);
+	public OwnRotateAnimation(OwnObject object, float degrees, float duration, Ease ease, float pivotRotateX, float pivotRotateY){
+		super(object, degrees, duration, ease);
 		this.pivotRotateX = pivotRotateX;
 		this.pivotRotateY = pivotRotateY;
 	}

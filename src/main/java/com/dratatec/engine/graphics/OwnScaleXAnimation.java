@@ -10,15 +10,15 @@ class OwnScaleXAnimation extends OwnAnimation{
 	/**
 	 * Creates a horizontal scale animation with the 'NORMAL' ease type.
 	 */
-	public OwnScaleXAnimation(OwnObject object, float velocity, float duration, float pivotScaleX){
-		this(object, velocity, duration, Ease.NORMAL, pivotScaleX);
+	public OwnScaleXAnimation(OwnObject object, float scale, float duration, float pivotScaleX){
+		this(object, scale, duration, Ease.NORMAL, pivotScaleX);
 	}
 	
 	/**
 	 * Creates a horizontal scale animation with the 'Ease' type selected.
 	 */
-	public OwnScaleXAnimation(OwnObject object, float velocity, float duration, Ease ease, float pivotScaleX){
-		super(object, velocity, duration, ease);
+	public OwnScaleXAnimation(OwnObject object, float scale, float duration, Ease ease, float pivotScaleX){
+		super(object, scale, duration, ease);
 		this.pivotScaleX = pivotScaleX;
 	}
 	

@@ -10,15 +10,15 @@ class OwnScaleYAnimation extends OwnAnimation{
 	/**
 	 * Creates a vertical scale animation with the 'NORMAL' ease type.
 	 */
-	public OwnScaleYAnimation(OwnObject object, float velocity, float duration, float pivotScaleY){
-		this(object, velocity, duration, Ease.NORMAL, pivotScaleY);
+	public OwnScaleYAnimation(OwnObject object, float scale, float duration, float pivotScaleY){
+		this(object, scale, duration, Ease.NORMAL, pivotScaleY);
 	}
 	
 	/**
 	 * Creates a vertical scale animation with the 'Ease' type selected.
 	 */
-	public OwnScaleYAnimation(OwnObject object, float velocity, float duration, Ease ease, float pivotScaleY){
-		super(object, velocity, duration, ease);
+	public OwnScaleYAnimation(OwnObject object, float scale, float duration, Ease ease, float pivotScaleY){
+		super(object, scale, duration, ease);
 		this.pivotScaleY = pivotScaleY;
 	}
 	

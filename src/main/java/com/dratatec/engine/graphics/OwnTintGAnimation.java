@@ -8,9 +8,9 @@ import com.dratatec.engine.OwnObject;
  */
 public class OwnTintGAnimation extends OwnAnimation{
 
-	public OwnTintGAnimation(OwnObject object, float velocity,
-			float acceleration, Ease ease) {
-		super(object, velocity, acceleration, ease);
+	public OwnTintGAnimation(OwnObject object, float tint,
+			float duration, Ease ease) {
+		super(object, tint, duration, ease);
 		// play() captures the tint again, so the start that counts is the tint when play runs.
 		this.start = object.getgTint();
 	}
