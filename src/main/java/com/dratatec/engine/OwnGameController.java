@@ -176,13 +176,13 @@ public abstract class OwnGameController implements GLSurfaceView.Renderer, OwnTo
             deltaTime = delta;
             dTime = deltaTime / 1000000000.0f;
 
-            float fps = 0.03f;
-            if (dTime < fps) {
+            float minFrameTime = 0.03f;
+            if (dTime < minFrameTime) {
                 try {
-                    Thread.sleep((long) ((fps - dTime) * 1000));
+                    Thread.sleep((long) ((minFrameTime - dTime) * 1000));
                 } catch (Exception e) {
                 } finally {
-                    dTime = fps;
+                    dTime = minFrameTime;
                 }
             }
 
@@ -211,8 +211,8 @@ public abstract class OwnGameController implements GLSurfaceView.Renderer, OwnTo
             curTime = System.nanoTime();
             if (state == GameState.RUN) {
                 mainLoop();
-                for (Map.Entry<Integer, LinkedList<float[]>> entrySet : OwnImage.listToDraw.entrySet()) {
-                    gameGraphics.bukanDrawImage(entrySet.getKey(), true, entrySet.getValue());
+                for (Map.Entry<Integer, LinkedList<float[]>> entry : OwnImage.listToDraw.entrySet()) {
+                    gameGraphics.drawImageBatch(entry.getKey(), true, entry.getValue());
                 }
             }
             if (state == GameState.PAUSE) {

@@ -149,7 +149,7 @@ public class OwnGraphics {
 	 * Draws a batch of quads of one texture. Each float[] holds 27 values: the 12 vertex values, the
 	 * 8 uv values (as drawImage), the 4 colour and the 3 tint values.
 	 */
-	public void bukanDrawImage(int texture, boolean smooth, LinkedList<float[]> quads) {
+	public void drawImageBatch(int texture, boolean smooth, LinkedList<float[]> quads) {
 		int glName = OwnGLTexturePool.getInstance().getGLName(texture);
 		for (float[] q : quads) {
 			quadVertices.put(q, 0, 12);
