@@ -215,15 +215,15 @@ public class OwnImage
 	 * @param pivotX - pivot x
 	 * @param pivotY - pivot y
 	 * @param alpha - alpha [0...255]
-	 * @param colorR - tint red
-	 * @param colorG - tint green
-	 * @param colorB - tint blue
+	 * @param tintR - tint red
+	 * @param tintG - tint green
+	 * @param tintB - tint blue
 	 * @param depth - depth position
 	 */
-	public void paint(OwnGraphics g, int x, int y, float scaleX, float scaleY, int originX, int originY, int angle, int pivotX, int pivotY, int alpha, float colorR, float colorG, float colorB, float depth) {
-		tint[0] = colorR;
-		tint[1] = colorG;
-		tint[2] = colorB;
+	public void paint(OwnGraphics g, int x, int y, float scaleX, float scaleY, int originX, int originY, int angle, int pivotX, int pivotY, int alpha, float tintR, float tintG, float tintB, float depth) {
+		tint[0] = tintR;
+		tint[1] = tintG;
+		tint[2] = tintB;
 		
 		// Color is reset to white so only the tint and alpha change the result.
 		rgba[0] = 1.0f;
@@ -435,10 +435,10 @@ public class OwnImage
 		srcWidth = srcWidth < 0? getWidth() : srcWidth;
 		srcHeight = srcHeight < 0? getHeight() : srcHeight;
 		
-		float []arr;
+		float []newUvs;
 		
 		// texture buffer
-		arr = new float[]{srcX*1.f/getWidth(), srcY*1.f/getHeight(),
+		newUvs = new float[]{srcX*1.f/getWidth(), srcY*1.f/getHeight(),
 			  				srcX*1.f/getWidth(), (srcY + srcHeight)*1.f/getHeight(),
 			  				(srcX + srcWidth)*1.f/getWidth(), (srcY + srcHeight)*1.f/getHeight(),
 			  				(srcX + srcWidth)*1.f/getWidth(), srcY*1.f/getHeight()};
@@ -446,23 +446,23 @@ public class OwnImage
 		// Exact float comparison against the last uploaded UVs. NaN never compares equal, so NaN
 		// coordinates force a rebuild on every call.
 		boolean needRedraw = false;
-		for(int i = 0; i < arr.length; i ++) {
-			if(uvs[i] != arr[i]) {
+		for(int i = 0; i < newUvs.length; i ++) {
+			if(uvs[i] != newUvs[i]) {
 				needRedraw = true;
 				break;
 			}
 		}
 		
 		if(needRedraw) {
-			ByteBuffer byteBuf = ByteBuffer.allocateDirect(arr.length * 4);
+			ByteBuffer byteBuf = ByteBuffer.allocateDirect(newUvs.length * 4);
 			byteBuf.order(ByteOrder.nativeOrder());
 			uvBuffer = byteBuf.asFloatBuffer();
-			uvBuffer.put(arr);
+			uvBuffer.put(newUvs);
 			((Buffer) uvBuffer).position(0);
 			
 			// uvs is replaced only together with uvBuffer, keeping the two in step for the next
 			// comparison.
-			uvs = arr;
+			uvs = newUvs;
 		}
 	}
 	
@@ -743,27 +743,27 @@ public class OwnImage
 	 */
 	protected void resetVertexBuffer(int x, int y, float depth, boolean needRedraw) {
 		// Plain quad at (x, y) with the image's own size and the same depth on every corner.
-		float []arr = new float[]{x + 0, y + 0, depth,
+		float []newVertices = new float[]{x + 0, y + 0, depth,
 				  				  x + 0, y + getHeight(), depth,
 				  				  x + getWidth(), y + getHeight(), depth,
 				  				  x + getWidth(), y + 0, depth};
 		
 		boolean verticesChanged = false;
-		for(int i = 0; i < arr.length; i ++) {
-			if(vertices[i] != arr[i]) {
+		for(int i = 0; i < newVertices.length; i ++) {
+			if(vertices[i] != newVertices[i]) {
 				// vertices takes the new array before the loop breaks, so the next call compares
 				// against this position.
-				vertices = arr;
+				vertices = newVertices;
 				verticesChanged = true;
 				break;
 			}
 		}
 		
 		if(verticesChanged) {
-			ByteBuffer byteBuf = ByteBuffer.allocateDirect(arr.length * 4);
+			ByteBuffer byteBuf = ByteBuffer.allocateDirect(newVertices.length * 4);
 			byteBuf.order(ByteOrder.nativeOrder());
 			vertexBuffer = byteBuf.asFloatBuffer();
-			vertexBuffer.put(arr);
+			vertexBuffer.put(newVertices);
 			((Buffer) vertexBuffer).position(0);
 		}
 		
