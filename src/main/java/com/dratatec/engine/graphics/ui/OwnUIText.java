@@ -21,50 +21,49 @@ public class OwnUIText extends OwnView{
 		// the width depends on whatever typeface and size were last set on it.
 		synchronized(paint)
 		{
-			LinkedList<String> tmptexts = new LinkedList<String>();
-			String all = new String("");
+			LinkedList<String> lines = new LinkedList<String>();
+			String line = new String("");
 			String word = new String("");
-			int aleng = 0;
-			int alengTrim = 0;
+			int lineLength = 0;
+			int lengthToLastSpace = 0;
 			for(int i = 0; i < text.length(); i++){
 				char c = text.charAt(i);
-				all += c;
-				aleng++;
+				line += c;
+				lineLength++;
 				if(c == '\n'){
-					tmptexts.add(all);
-					all = "";
-					aleng = 0;
-					alengTrim = 0;
-				}else if(paint.measureText(all) >= maxWidth){
-					String tmpretxt;
+					lines.add(line);
+					line = "";
+					lineLength = 0;
+					lengthToLastSpace = 0;
+				}else if(paint.measureText(line) >= maxWidth){
+					String finishedLine;
 					// No space since the line started, so everything so far, including the
 					// character that overflowed, becomes one line.
-					if(alengTrim == 0)
+					if(lengthToLastSpace == 0)
 					{
-						tmpretxt = all.substring(0);
-						all = ""; 
+						finishedLine = line.substring(0);
+						line = ""; 
 					}else{
-						// Break after the last space: "ab cd" overflowing at 'd' gives alengTrim
+						// Break after the last space: "ab cd" overflowing at 'd' gives lengthToLastSpace
 						// 3, emits "ab " and keeps "cd".
-						tmpretxt = all.substring(0,alengTrim);
-						all = all.substring(alengTrim);
+						finishedLine = line.substring(0,lengthToLastSpace);
+						line = line.substring(lengthToLastSpace);
 					}
 					// Length restarts from the carried-over text so the next space position is
 					// relative to the new line.
-					aleng = all.length();
-					tmptexts.add(tmpretxt);
-					alengTrim = 0;
+					lineLength = line.length();
+					lines.add(finishedLine);
+					lengthToLastSpace = 0;
 				}
 				if(c == ' '){
-					alengTrim = aleng;
+					lengthToLastSpace = lineLength;
 				}
 			}
-			if(all.compareTo("") != 0)
-				tmptexts.add(all);
+			if(line.compareTo("") != 0)
+				lines.add(line);
 			// The result length always equals the number of lines; empty text gives zero lines and
 			// a height of 0.
-			String[] ansText = tmptexts.toArray(new String[text.isEmpty() ? 0 : 1 ]);
-			return ansText;
+			return lines.toArray(new String[text.isEmpty() ? 0 : 1 ]);
 		}
 	}
 	
@@ -109,14 +108,14 @@ public class OwnUIText extends OwnView{
 	
 	@Override
 	protected void draw( OwnGraphics graphics) {
-		int launch = 0;
+		int lineY = 0;
 		for(int i = 0; i < this.texts.length; i++){
 			if(makeCenter)
 				graphics.drawString(
 						texts[i],
 						this.typeface,
 						this.getXDraw() + this.width/2 -  widthString(i)/2,
-						this.getYDraw() + launch,
+						this.getYDraw() + lineY,
 						this.color,
 						(int)(this.fontSize * scaleY),
 						this.getAlpha(),
@@ -126,14 +125,14 @@ public class OwnUIText extends OwnView{
 						texts[i],
 						this.typeface,
 						this.getXDraw(),
-						this.getYDraw() + launch,
+						this.getYDraw() + lineY,
 						this.color,
 						(int)(this.fontSize * scaleY),
 						this.getAlpha(),
 						zSort);
 			// Line offsets are unscaled even though the drawn size uses scaleY: fontSize 20 and
 			// spacing 0 put lines at 0, 22 and 44.
-			launch += this.fontSize + 2 + spaceBetweenLine; 
+			lineY += this.fontSize + 2 + spaceBetweenLine; 
 		}
 	}
 
