@@ -75,9 +75,7 @@ public class OwnButton extends OwnView
 
 	public OwnButton( OwnImage normalImage, OwnImage selectedImage, OwnImage disabledImage )
 	{
-		// Uses the literal 0.2f, so changing DEFAULT_SIZE does not affect buttons built through
-		// this constructor.
-		this( normalImage, selectedImage, disabledImage, 0.2f );
+		this( normalImage, selectedImage, disabledImage, DEFAULT_SIZE );
 	}
 
 	public OwnButton( OwnImage normalImage, OwnImage selectedImage, OwnImage disabledImage, float percentageScale )
