@@ -67,10 +67,10 @@ public class OwnUIContainer extends OwnView
 			{
 				// The child is drawn at the container's z plus its own z, then its stored z is
 				// restored. For example, 2 + 0.5 is drawn at 2.5.
-				float temp = o.getZ();
-				o.setZ( zSort + temp );
+				float childZ = o.getZ();
+				o.setZ( zSort + childZ );
 				o.paint( og );
-				o.setZ( temp );
+				o.setZ( childZ );
 			}
 			// The scissor is disabled after the children are drawn, so it does not clip anything
 			// drawn later.
@@ -80,10 +80,10 @@ public class OwnUIContainer extends OwnView
 		{
 			for ( OwnView o : container )
 			{
-				float temp = o.getZ();
-				o.setZ( zSort + temp );
+				float childZ = o.getZ();
+				o.setZ( zSort + childZ );
 				o.paint( og );
-				o.setZ( temp );
+				o.setZ( childZ );
 			}
 		}
 	}

@@ -54,12 +54,12 @@ public abstract class OwnView extends OwnObject {
 	
 	protected int getXDraw()
 	{
-		OwnView temp = parent;
+		OwnView ancestor = parent;
 		int rel = 0;
-		while(temp != null)
+		while(ancestor != null)
 		{
-			rel += temp.getX();
-			temp = temp.parent;
+			rel += ancestor.getX();
+			ancestor = ancestor.parent;
 		}
 		// Example: x 100, width 40, pivot 0.5 gives 80, plus the raw x of every ancestor; ancestor
 		// pivots are not applied.
@@ -68,12 +68,12 @@ public abstract class OwnView extends OwnObject {
 	
 	protected int getYDraw()
 	{
-		OwnView temp = parent;
+		OwnView ancestor = parent;
 		int rel = 0;
-		while(temp != null)
+		while(ancestor != null)
 		{
-			rel += temp.getY();
-			temp = temp.parent;
+			rel += ancestor.getY();
+			ancestor = ancestor.parent;
 		}
 		return (int) (y - this.getHeight() * pivotY + rel);
 	}
@@ -82,13 +82,13 @@ public abstract class OwnView extends OwnObject {
 	public int getAlpha()
 	{
 		// Alpha multiplies down the chain: own 255 under a parent at 128 draws at about 128.
-		float tmp = (float)this.alpha / 255.0f;
-		OwnView temp = parent;
-		while(temp != null)
+		float alphaFactor = this.alpha / 255.0f;
+		OwnView ancestor = parent;
+		while(ancestor != null)
 		{
-			tmp *= ((float)temp.alpha/255.0f);
-			temp = temp.parent;
+			alphaFactor *= (ancestor.alpha/255.0f);
+			ancestor = ancestor.parent;
 		}
-		return (int)(255.0f * tmp);
+		return (int)(255.0f * alphaFactor);
 	}
 }
