@@ -35,9 +35,8 @@ public class OwnUIStaticImage extends OwnView
 		image.paint( g, getXDraw(), getYDraw(), scaleX, scaleY, pScaleX, pScaleY, degrees, pRotateX, pRotateY, alpha, rTint, gTint, bTint, startXDraw, startYDraw, capWidth, capHeight, zSort );
 	}
 
-	public void setCapLength( int width, int height )
+	public void setCapLength( int width, int startXDraw )
 	{
-		// the arguments are handed over in swapped order
-		super.setCapWidth( height, width );
+		super.setCapWidth( startXDraw, width );
 	}
 }
