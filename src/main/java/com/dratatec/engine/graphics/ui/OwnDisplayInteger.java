@@ -81,21 +81,20 @@ public class OwnDisplayInteger implements Comparable<OwnDisplayInteger>
 	 * Inserts a separator every three digits from the right. For example, "1234567" becomes
 	 * "1,234,567".
 	 */
-	private static String printAngkaDenganKoma( String numberInput )
+	private static String printAngkaDenganKoma( String number )
 	{
-		String number = numberInput;
-		int a = number.length() - 1;
+		int i = number.length() - 1;
 		String resultNumber = "";
 		int counter = 0;
 
-		for ( ; a >= 0; a-- )
+		for ( ; i >= 0; i-- )
 		{
-			if ( counter == 3 && number.charAt( a ) != '-' )
+			if ( counter == 3 && number.charAt( i ) != '-' )
 			{
 				resultNumber = THOUSAND_SEPARATOR + resultNumber;
 				counter = 0;
 			}
-			resultNumber = number.charAt( a ) + resultNumber;
+			resultNumber = number.charAt( i ) + resultNumber;
 			counter++;
 		}
 
@@ -124,17 +123,17 @@ public class OwnDisplayInteger implements Comparable<OwnDisplayInteger>
 		}
 
 		String number = numberInput.substring( 0, numberLength );
-		int a = number.length() - 1;
+		int i = number.length() - 1;
 		String resultNumber = "";
 		int digit = 0;
-		for ( ; a >= 0; a-- )
+		for ( ; i >= 0; i-- )
 		{
 			if ( digit == 3 )
 			{
 				resultNumber = THOUSAND_SEPARATOR + resultNumber;
 				digit = 0;
 			}
-			resultNumber = number.charAt( a ) + resultNumber;
+			resultNumber = number.charAt( i ) + resultNumber;
 			digit++;
 		}
 
