@@ -18,7 +18,7 @@ import java.util.Map;
 public class OwnBGMPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
 		MediaPlayer.OnErrorListener {
 
-	private List<String> mediaPlayers, sfxes;
+	private List<String> musicPaths, sfxes;
 	private int curTrack;
 	private OwnActivity activity;
 	private AssetManager assetManager;
@@ -35,7 +35,7 @@ public class OwnBGMPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer
 	private OwnBGMPlayer(AssetManager assManager, OwnActivity ctx) {
 		this.activity = ctx;
 		this.activeMusic = new HashMap<String, OwnBGMFile>();
-		this.mediaPlayers = new LinkedList<String>();
+		this.musicPaths = new LinkedList<String>();
 		this.sfxes		  = new LinkedList<String>();
 		this.bgmLoop = new HashMap<Integer,Integer>();
 		this.sfxSequenceMap = new HashMap<MediaPlayer, int []>();
@@ -71,40 +71,39 @@ public class OwnBGMPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer
 	 * Loop 0 loops a single player, 1 chains two players, -1 plays once; any other value stores
 	 * and returns null.
 	 */
-	private OwnBGMFile loadMusic(String path, Integer Loop) 
+	private OwnBGMFile loadMusic(String path, Integer loop) 
 	{
-		OwnBGMFile bc = null;
-		if(Loop == 0)
+		OwnBGMFile music = null;
+		if(loop == 0)
 		{
-			bc = new OwnBGMFile(assetManager, true, activity.getFilesDir()
+			music = new OwnBGMFile(assetManager, true, activity.getFilesDir()
 					.getAbsolutePath() + path, true);
-		}else if(Loop == 1)
+		}else if(loop == 1)
 		{
-			bc = new OwnBGMFile(assetManager, true, activity.getFilesDir()
+			music = new OwnBGMFile(assetManager, true, activity.getFilesDir()
 					.getAbsolutePath() + path);
-		}else if(Loop == -1)
+		}else if(loop == -1)
 		{
-			bc = new OwnBGMFile(assetManager, false, activity.getFilesDir()
+			music = new OwnBGMFile(assetManager, false, activity.getFilesDir()
 			.getAbsolutePath() + path);
 		}
-		// The cache is keyed by the relative path that mediaPlayers holds, not the full file path.
-		activeMusic.put(path, bc);
-		return bc;
+		// The cache is keyed by the relative path that musicPaths holds, not the full file path.
+		activeMusic.put(path, music);
+		return music;
 	}
 
 	private String loadSFX(String path) 
 	{
-		String neoPath = activity.getFilesDir()
+		return activity.getFilesDir()
 				.getAbsolutePath() + path;
-        return neoPath;
 	}
 	
-	private void playSFX(MediaPlayer mmp, int id) {
+	private void playSFX(MediaPlayer player, int id) {
 		try {
 			Log.d("Play SFX Seq","soundID: "+id);
-			mmp.setDataSource(sfxes.get(id));
-			mmp.prepareAsync();
-			mmp.setVolume(sfxGeneralVolume, sfxGeneralVolume);
+			player.setDataSource(sfxes.get(id));
+			player.prepareAsync();
+			player.setVolume(sfxGeneralVolume, sfxGeneralVolume);
 		} catch (Exception e) {
             e.printStackTrace();
 		}
@@ -112,15 +111,15 @@ public class OwnBGMPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer
 
 	public void addMusicSpecialLoop(String path)
 	{
-		mediaPlayers.add(path);
-		int id = mediaPlayers.size()-1;
+		musicPaths.add(path);
+		int id = musicPaths.size()-1;
 		bgmLoop.put(id, 0);
 	}
 	
 	public void addNotLoopMusic(String path)
 	{
-		mediaPlayers.add(path);
-		int id = mediaPlayers.size()-1;
+		musicPaths.add(path);
+		int id = musicPaths.size()-1;
 		bgmLoop.put(id, -1);
 	}
 	
@@ -157,19 +156,19 @@ public class OwnBGMPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer
 					mp.reset();
 					// The map holds the effect ids still to play on this slot; each completion
 					// takes the first one.
-					int[] tmp = sfxSequenceMap.get(mp);
-					if(tmp == null || tmp.length == 0)
+					int[] queuedIds = sfxSequenceMap.get(mp);
+					if(queuedIds == null || queuedIds.length == 0)
 					{
 						sfxSequenceMap.put(mp, null);
 						sfxIsRunning[i] = false;
 					}
 					else {
-						if(tmp.length > 1)
+						if(queuedIds.length > 1)
 						{
 							// More ids remain, so the slot stays busy and plays the head on the
 							// same player.
-							sfxSequenceMap.put(mp, Arrays.copyOfRange(tmp, 1, tmp.length));
-							playSFX(mp,tmp[0]);
+							sfxSequenceMap.put(mp, Arrays.copyOfRange(queuedIds, 1, queuedIds.length));
+							playSFX(mp,queuedIds[0]);
 
 						}else
 						{
@@ -177,7 +176,7 @@ public class OwnBGMPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer
 							sfxIsRunning[i] = false;
 							// Last id: the slot is freed first, so the pool may pick this same
 							// player for it.
-							playSFX(tmp[0]);
+							playSFX(queuedIds[0]);
 						}
 					}
 					break;
@@ -221,55 +220,55 @@ public class OwnBGMPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer
 	}
 
 	public void playMusic(int i) {
-		OwnBGMFile bc = activeMusic.get(mediaPlayers.get(i));
-		Integer Loop = bgmLoop.get(i);
+		OwnBGMFile music = activeMusic.get(musicPaths.get(i));
+		Integer loop = bgmLoop.get(i);
 		// Tracks with no loop entry default to looping.
-		if(Loop == null) Loop = 0;
-		if (bc == null) {
-			bc = loadMusic(mediaPlayers.get(i), Loop);
+		if(loop == null) loop = 0;
+		if (music == null) {
+			music = loadMusic(musicPaths.get(i), loop);
 		}
 		// A track that is already playing is neither restarted nor given the new volume.
-		if (bc.isPlaying())
+		if (music.isPlaying())
 			return;
 		try {
-			bc.setVolume(bgmGeneralVolume);
-			bc.start();
+			music.setVolume(bgmGeneralVolume);
+			music.start();
 		} catch (Exception e) {
             e.printStackTrace();
 		}
 	}
 
-	public void setBGMVolume(float fl) {
-		bgmGeneralVolume = fl;
+	public void setBGMVolume(float volume) {
+		bgmGeneralVolume = volume;
 		// Only the current track changes now; other tracks take the volume when playMusic next
 		// runs.
-		if(curTrack != -1 && curTrack < mediaPlayers.size()){
-		OwnBGMFile mp = activeMusic.get(mediaPlayers.get(curTrack));
-		if (mp != null) {
-			mp.setVolume(fl);
+		if(curTrack != -1 && curTrack < musicPaths.size()){
+		OwnBGMFile music = activeMusic.get(musicPaths.get(curTrack));
+		if (music != null) {
+			music.setVolume(volume);
 			}
 		}
 	}
 
-	public void setSFXVolume(float fl) {
+	public void setSFXVolume(float volume) {
 		// This applies only to effects prepared after the call.
-		sfxGeneralVolume = fl;
+		sfxGeneralVolume = volume;
 	}
 
 	public void stopMusic(int i)
 	{
 		// The file is released and its entry set to null, so the next playMusic reloads it and
 		// onPause/onResume skip it.
-		OwnBGMFile mp =  activeMusic.get(mediaPlayers.get(i));
+		OwnBGMFile music =  activeMusic.get(musicPaths.get(i));
 		try {
-		    mp.pause();
-			mp.stop();
-			mp.reset();
-			mp.release();
+		    music.pause();
+			music.stop();
+			music.reset();
+			music.release();
 		}catch(Exception e){
-			mp.release();
+			music.release();
 		}
-		activeMusic.put(mediaPlayers.get(i), null);
+		activeMusic.put(musicPaths.get(i), null);
 	}
 		
 	public void playSFX(int i)
