@@ -627,19 +627,19 @@ public class GameUtil
             // below it would be.
             if (newStringSave.has("b4jay51"))
             {
-                String bangunandata = null;
+                String mobildata = null;
 
-                bangunandata = newStringSave.getString("b4jay51");
+                mobildata = newStringSave.getString("b4jay51");
 
                 String[] datas = null;
-                if (bangunandata.contains("#"))
+                if (mobildata.contains("#"))
                 {
-                    datas = bangunandata.split("#");
+                    datas = mobildata.split("#");
                 }
                 else
                 {
                     datas = new String[1];
-                    datas[0] = bangunandata;
+                    datas[0] = mobildata;
                 }
                 for (int i = 0; i < datas.length; i++)
                 {
@@ -647,17 +647,17 @@ public class GameUtil
                     String data2 = datas[i];
                     String[] split = data2.split(",");
 
-                    GameMobil bangunan = new GameMobil((byte) 1, Integer.parseInt(split[0]));
+                    GameMobil mobil = new GameMobil((byte) 1, Integer.parseInt(split[0]));
                     // The map is indexed [y][x], so the y field comes first.
-                    bangunan.setTile(getMap()[Integer.parseInt(split[2])][Integer.parseInt(split[1])]);
+                    mobil.setTile(getMap()[Integer.parseInt(split[2])][Integer.parseInt(split[1])]);
                     // A car that is not on a road is moved two tiles above a parking slot. The
                     // slot is chosen by the car's position in the saved list.
-                    if (!((GameTile) bangunan.getParentTile()).isJalan())
+                    if (!((GameTile) mobil.getParentTile()).isJalan())
                     {
                         GameTile tile = getParkTile(i);
-                        bangunan.setTile(getMap()[tile.getIdxY() - 2][tile.getIdxX()]);
+                        mobil.setTile(getMap()[tile.getIdxY() - 2][tile.getIdxX()]);
                     }
-                    mobils.add(bangunan);
+                    mobils.add(mobil);
 
                 }
             }
@@ -928,34 +928,34 @@ public class GameUtil
             // check.
             if (oldStringSave.has("b4jay51"))
             {
-                String bangunandata = null;
+                String mobildata = null;
 
-                bangunandata = oldStringSave.getString("b4jay51");
-                Log.d("VALUE MOBIL", bangunandata);
+                mobildata = oldStringSave.getString("b4jay51");
+                Log.d("VALUE MOBIL", mobildata);
                 String[] datas = null;
-                if (bangunandata.contains("#"))
+                if (mobildata.contains("#"))
                 {
-                    datas = bangunandata.split("#");
+                    datas = mobildata.split("#");
                 }
                 else
                 {
                     datas = new String[1];
-                    datas[0] = bangunandata;
+                    datas[0] = mobildata;
                 }
                 for (int i = 0; i < datas.length; i++)
                 {
                     Log.d("TabulUtil", "mobil data " + i + " " + datas[i]);
                     String data2 = datas[i];
                     String[] split = data2.split(",");
-                    GameMobil bangunan = new GameMobil((byte) Integer.parseInt(split[2]), Integer.parseInt(split[3]));
-                    bangunan.setX(Integer.parseInt(split[0]));
-                    bangunan.setY(Integer.parseInt(split[1]));
-                    if (!((GameTile) bangunan.getParentTile()).isJalan())
+                    GameMobil mobil = new GameMobil((byte) Integer.parseInt(split[2]), Integer.parseInt(split[3]));
+                    mobil.setX(Integer.parseInt(split[0]));
+                    mobil.setY(Integer.parseInt(split[1]));
+                    if (!((GameTile) mobil.getParentTile()).isJalan())
                     {
                         GameTile tile = getParkTile(i);
-                        bangunan.setTile(getMap()[tile.getIdxY() - 2][tile.getIdxX()]);
+                        mobil.setTile(getMap()[tile.getIdxY() - 2][tile.getIdxX()]);
                     }
-                    mobils.add(bangunan);
+                    mobils.add(mobil);
                 }
             }
         }
@@ -976,30 +976,30 @@ public class GameUtil
     {
         float mean = getMean();
         int meanFloor = (int) Math.floor(mean);
-        float meanBabi = mean * 10;
+        float meanTenths = mean * 10;
 
         for (int i = 0; i < 10; i++)
         {
             userBought[i] = meanFloor;
         }
 
-        // From here on, meanBabi counts the tenths of the mean: 13 - 10 = 3 for a mean of 1.3.
-        meanBabi -= 10 * meanFloor;
+        // From here on, meanTenths counts only the tenths left over: 13 - 10 = 3 for a mean of 1.3.
+        meanTenths -= 10 * meanFloor;
 
         // spread the fractional part of the mean over random slots
-        while (meanBabi > 0)
+        while (meanTenths > 0)
         {
             int pos = OwnUtilities.getInstance().getRandom(0, 9);
             userBought[pos] += 1;
-            meanBabi -= 1;
+            meanTenths -= 1;
         }
     }
 
     public boolean adaMobilLevel(int level)
     {
-        for (GameMobil a : mobils)
+        for (GameMobil mobil : mobils)
         {
-            if (a.getLevel() == level)
+            if (mobil.getLevel() == level)
             {
                 return true;
             }
@@ -1049,17 +1049,17 @@ public class GameUtil
         this.exp = this.exp.add(amount);
         int jumlahExp = Integer.parseInt(getExp().toString());
 
-        int exp[] = { 100, 1000, 10000, 100000 };
+        int batasExp[] = { 100, 1000, 10000, 100000 };
 
         int level = 0;
-        while (level < exp.length && jumlahExp > exp[level])
+        while (level < batasExp.length && jumlahExp > batasExp[level])
         {
             level++;
         }
 
         if (level > 0)
         {
-            jumlahExp -= exp[level - 1];
+            jumlahExp -= batasExp[level - 1];
         }
         if (lKota != null)
         {
@@ -1067,13 +1067,13 @@ public class GameUtil
         }
         if (barExp != null)
         {
-            if (level == exp.length)
+            if (level == batasExp.length)
             {
                 barExp.setScaleX(1f, 0);
             }
             else
             {
-                barExp.setScaleX(((float) jumlahExp) * 1f / (float) exp[level], 0);
+                barExp.setScaleX(((float) jumlahExp) * 1f / (float) batasExp[level], 0);
             }
         }
 
@@ -1104,8 +1104,8 @@ public class GameUtil
     public void addNewMobil()
     {
         GameMobil m = new GameMobil((byte) 1, 0);
-        GameTile idxXY = getParkTile(m.getId());
-        m.setTile(getMap()[idxXY.getIdxY() - 2][idxXY.getIdxX()]);
+        GameTile parkTile = getParkTile(m.getId());
+        m.setTile(getMap()[parkTile.getIdxY() - 2][parkTile.getIdxX()]);
         mobils.add(m);
         if (mobils.size() == 1)
         {
@@ -1114,15 +1114,15 @@ public class GameUtil
     }
 
     /**
-     * uri is a package name; the result is true when the package manager knows it.
+     * The result is true when the package manager knows the package packageName.
      */
-    public boolean alreadyInstalledApp(String uri, OwnActivity activity)
+    public boolean alreadyInstalledApp(String packageName, OwnActivity activity)
     {
         PackageManager pm = activity.getPackageManager();
         boolean app_installed = false;
         try
         {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e)
@@ -1180,8 +1180,8 @@ public class GameUtil
     {
         float spawnRate = 60f / (10f - (float) getLevelLokomotif() * 1f / 10f);
         int jumlahPembeli = 0;
-        float meanBabi = getMean();
-        float totalBeliStasiun = jumlahGerbong * (getLevelGerbong() + 1) * spawnRate * meanBabi;
+        float mean = getMean();
+        float totalBeliStasiun = jumlahGerbong * (getLevelGerbong() + 1) * spawnRate * mean;
         for (int i = 0; i < 8; i++)
         {
             jumlahPembeli += getTotalPembelian(i);
@@ -1251,7 +1251,7 @@ public class GameUtil
     {
         GameTile[][] map = getMap();
 
-        LinkedList<GameTile> temp = new LinkedList<GameTile>();
+        LinkedList<GameTile> path = new LinkedList<GameTile>();
         boolean[][] visit = new boolean[map.length][map[0].length];
         GameTile parkTile = getParkTile(id);
         int idxXTarget, idxYTarget;
@@ -1266,11 +1266,11 @@ public class GameUtil
             PathInformation current = queue.removeFirst();
             if (current.x == idxXTarget && current.y == idxYTarget)
             {
-                temp.add(current.tile);
+                path.add(current.tile);
                 current = current.parent;
                 while (current != null)
                 {
-                    temp.addFirst(current.tile);
+                    path.addFirst(current.tile);
                     current = current.parent;
                 }
                 break;
@@ -1316,12 +1316,12 @@ public class GameUtil
         }
         // The route ends two tiles above the slot, where addNewMobil places cars, so the slot's
         // idxY must be at least 2.
-        if (temp.size() > 0)
+        if (path.size() > 0)
         {
-            temp.add(map[idxYTarget - 1][idxXTarget]);
-            temp.add(map[idxYTarget - 2][idxXTarget]);
+            path.add(map[idxYTarget - 1][idxXTarget]);
+            path.add(map[idxYTarget - 2][idxXTarget]);
         }
-        return temp;
+        return path;
     }
 
     /**
@@ -1340,7 +1340,7 @@ public class GameUtil
                 map[i][j] = (GameTile) pTile[i][j];
             }
         }
-        LinkedList<GameTile> temp = new LinkedList<GameTile>();
+        LinkedList<GameTile> path = new LinkedList<GameTile>();
         LinkedList<PathInformation> queue = new LinkedList<PathInformation>();
         queue.add(new PathInformation(map[startY][startX], null));
         boolean[][] visit = new boolean[map.length][map[0].length];
@@ -1350,11 +1350,11 @@ public class GameUtil
             PathInformation current = queue.removeFirst();
             if (current.x == targetX && current.y == targetY)
             {
-                temp.add(current.tile);
+                path.add(current.tile);
                 current = current.parent;
                 while (current != null)
                 {
-                    temp.addFirst(current.tile);
+                    path.addFirst(current.tile);
                     current = current.parent;
                 }
                 break;
@@ -1396,7 +1396,7 @@ public class GameUtil
                 }
             }
         }
-        return temp;
+        return path;
     }
 
     public String getApikey()
@@ -1762,9 +1762,9 @@ public class GameUtil
 
     /**
      * Reuses a returned buyer when the pool has one, otherwise creates one. activate prepares it
-     * for location tempat in both cases.
+     * as buyer type idJenis in both cases.
      */
-    public GamePembeli getNewPembeli(int tempat)
+    public GamePembeli getNewPembeli(int idJenis)
     {
         GamePembeli p;
         if (poolPembeli.size() == 0)
@@ -1776,7 +1776,7 @@ public class GameUtil
         {
             p = poolPembeli.removeFirst();
         }
-        p.activate(tempat);
+        p.activate(idJenis);
         return p;
     }
 
@@ -1788,11 +1788,11 @@ public class GameUtil
     public GameTile getParkTile(int i)
     {
         GameBangunan parkiran = null;
-        for (GameBangunan a : listBangunan)
+        for (GameBangunan bangunan : listBangunan)
         {
-            if (a.getId() == 3)
+            if (bangunan.getId() == 3)
             {
-                parkiran = a;
+                parkiran = bangunan;
                 break;
             }
         }
@@ -1852,12 +1852,12 @@ public class GameUtil
      * Per-kind buyer ratio: the same fractions getNPembeli uses as divisors, without the spawn
      * rate or the carriage count. Gated by building id 4 in the same way.
      */
-    public float getRataanPembeli(int tempat)
+    public float getRataanPembeli(int jenis)
     {
         int level = getLevelBangunan(4);
         float nPembeli = 0;
-        if (level < tempat) return 0;
-        if (tempat == 0)
+        if (level < jenis) return 0;
+        if (jenis == 0)
         {
             //brosur
             nPembeli = 1;
@@ -1870,7 +1870,7 @@ public class GameUtil
                 nPembeli++;
             }
         }
-        else if (tempat == 1)
+        else if (jenis == 1)
         {
             //poster
             if (getLevelPoster() >= 2 && getLevelPoster() < 7)
@@ -1886,7 +1886,7 @@ public class GameUtil
                 nPembeli = 0.5f;
             }
         }
-        else if (tempat == 2)
+        else if (jenis == 2)
         {
             //socmed
             if (getLevelSocmed() >= 3 && getLevelSocmed() < 7)
@@ -1902,7 +1902,7 @@ public class GameUtil
                 nPembeli = 0.33333333f;
             }
         }
-        else if (tempat == 3)
+        else if (jenis == 3)
         {
             if (getLevelTabloid() >= 3 && getLevelTabloid() < 7)
             {
@@ -1917,7 +1917,7 @@ public class GameUtil
                 nPembeli = 0.25f;
             }
         }
-        else if (tempat == 4)
+        else if (jenis == 4)
         {
             if (getLevelMajalahWaktu() >= 3 && getLevelMajalahWaktu() < 7)
             {
@@ -1932,7 +1932,7 @@ public class GameUtil
                 nPembeli = 0.2f;
             }
         }
-        else if (tempat == 5)
+        else if (jenis == 5)
         {
             if (getLevelFestival() >= 3 && getLevelFestival() < 7)
             {
@@ -1947,7 +1947,7 @@ public class GameUtil
                 nPembeli = 0.1666666666666667f;
             }
         }
-        else if (tempat == 6)
+        else if (jenis == 6)
         {
             if (getLevelTVArtist() >= 3 && getLevelTVArtist() < 7)
             {
@@ -1962,7 +1962,7 @@ public class GameUtil
                 nPembeli = 1f / 7f;
             }
         }
-        else if (tempat == 7)
+        else if (jenis == 7)
         {
             if (getLevelLampuSorot() >= 3 && getLevelLampuSorot() < 7)
             {
@@ -1992,11 +1992,11 @@ public class GameUtil
         hargaTahu = calculateHargaTahu();
 
         // divide hasil
-        OwnDisplayInteger mega = new OwnDisplayInteger(secondPassed);
-        mega = mega.divide("60");
-        mega = mega.multiply(tahuPerMenit.toString());
-        mega = mega.multiply(hargaTahu.toString());
-        addAmountToCoin(mega.toString());
+        OwnDisplayInteger pendapatan = new OwnDisplayInteger(secondPassed);
+        pendapatan = pendapatan.divide("60");
+        pendapatan = pendapatan.multiply(tahuPerMenit.toString());
+        pendapatan = pendapatan.multiply(hargaTahu.toString());
+        addAmountToCoin(pendapatan.toString());
     }
 
     public int getSfxVolume()
@@ -2555,11 +2555,11 @@ public class GameUtil
      */
     public void levelUpToAlphred()
     {
-        for (GameMobil a : mobils)
+        for (GameMobil mobil : mobils)
         {
-            if (a.getLevel() == 2)
+            if (mobil.getLevel() == 2)
             {
-                a.setLevel(3);
+                mobil.setLevel(3);
                 break;
             }
         }
@@ -2570,11 +2570,11 @@ public class GameUtil
      */
     public void levelUpToGrenMaks()
     {
-        for (GameMobil a : mobils)
+        for (GameMobil mobil : mobils)
         {
-            if (a.getLevel() == 0)
+            if (mobil.getLevel() == 0)
             {
-                a.setLevel(1);
+                mobil.setLevel(1);
                 break;
             }
         }
@@ -2585,11 +2585,11 @@ public class GameUtil
      */
     public void levelUpToHiluks()
     {
-        for (GameMobil a : mobils)
+        for (GameMobil mobil : mobils)
         {
-            if (a.getLevel() == 1)
+            if (mobil.getLevel() == 1)
             {
-                a.setLevel(2);
+                mobil.setLevel(2);
                 break;
             }
         }
@@ -2728,9 +2728,9 @@ public class GameUtil
     /**
      * Buyers returned here are handed out again by getNewPembeli.
      */
-    public void returnPembeli(GamePembeli aThis)
+    public void returnPembeli(GamePembeli pembeli)
     {
-        poolPembeli.add(aThis);
+        poolPembeli.add(pembeli);
     }
 
     /**
@@ -2746,14 +2746,14 @@ public class GameUtil
             String datamobil = "";
             for (int i = 0; i < mobils.size(); i++)
             {
-                GameMobil a = mobils.get(i);
+                GameMobil mobil = mobils.get(i);
                 if (i != 0)
                 {
                     datamobil += "#";
                 }
                 // Car record "level,x,y". loadNewData reads the first field as the GameMobil level
                 // argument and the next two as the tile.
-                datamobil += a.getLevel() + "," + a.getIdxX() + "," + a.getIdxY();
+                datamobil += mobil.getLevel() + "," + mobil.getIdxX() + "," + mobil.getIdxY();
             }
 
             newStringSave.put("b4jay51", datamobil);
@@ -2761,7 +2761,7 @@ public class GameUtil
             String datas = "";
             for (int i = 0; i < listBangunan.size(); i++)
             {
-                GameBangunan a = listBangunan.get(i);
+                GameBangunan bangunan = listBangunan.get(i);
                 if (i != 0)
                 {
                     datas += "#";
@@ -2770,10 +2770,10 @@ public class GameUtil
                 // Building record in the field order loadNewData expects. Plants append their last
                 // watering date, which loadNewData expects to fill three fields, and their
                 // watering count.
-                datas += a.getId() + "," + a.getLevel() + "," + a.getIdxX() + "," + a.getIdxY() + "," + a.getstate() + "," + a.getIdRotation() + "," + a.getTimeBuildLeft();
-                if (a.getId() >= 1000)
+                datas += bangunan.getId() + "," + bangunan.getLevel() + "," + bangunan.getIdxX() + "," + bangunan.getIdxY() + "," + bangunan.getstate() + "," + bangunan.getIdRotation() + "," + bangunan.getTimeBuildLeft();
+                if (bangunan.getId() >= 1000)
                 {
-                    datas += "," + ((GameTanaman) a).getTanggalTerakhirDisiram() + "," + ((GameTanaman) a).getJumlahSiramYangSudahDilakukan();
+                    datas += "," + ((GameTanaman) bangunan).getTanggalTerakhirDisiram() + "," + ((GameTanaman) bangunan).getJumlahSiramYangSudahDilakukan();
                 }
             }
             newStringSave.put("hu7baru", datas);
@@ -2876,10 +2876,10 @@ public class GameUtil
     {
         this.exp = new OwnDisplayInteger(string);
         int jumlahExp = Integer.parseInt(string);
-        int exp[] = { 100, 1000, 10000, 100000 };
+        int batasExp[] = { 100, 1000, 10000, 100000 };
 
         int level = 0;
-        while (level < exp.length && jumlahExp > exp[level])
+        while (level < batasExp.length && jumlahExp > batasExp[level])
         {
             level++;
         }
@@ -2890,13 +2890,13 @@ public class GameUtil
         }
         if (barExp != null)
         {
-            if (level == exp.length)
+            if (level == batasExp.length)
             {
                 barExp.setScaleX(1f, 0);
             }
             else
             {
-                barExp.setScaleX((float) jumlahExp / exp[level], 0);
+                barExp.setScaleX((float) jumlahExp / batasExp[level], 0);
             }
         }
     }
@@ -3050,11 +3050,11 @@ public class GameUtil
     /**
      * Takes the raw array index, not the 100-based id. Indices past the array are ignored.
      */
-    public void setStockInventoryDekorasi(int qty, int id)
+    public void setStockInventoryDekorasi(int qty, int index)
     {
-        if (id < stockInventoryDekorasi.length)
+        if (index < stockInventoryDekorasi.length)
         {
-            stockInventoryDekorasi[id] = qty;
+            stockInventoryDekorasi[index] = qty;
         }
     }
 
@@ -3114,7 +3114,7 @@ public class GameUtil
      * permission, it shows the permission pop-up instead and keeps the fields for a later
      * resumeShare.
      */
-    public void shareScreenShot(Bitmap bm, String content, OwnActivity activity, MainGame gamePloc)
+    public void shareScreenShot(Bitmap bm, String content, OwnActivity activity, MainGame game)
     {
 
         this.image = bm;
@@ -3125,7 +3125,7 @@ public class GameUtil
             int hasWritePermission = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (hasWritePermission != PackageManager.PERMISSION_GRANTED)
             {
-                gamePloc.showPopUpPermission();
+                game.showPopUpPermission();
             }
             else
             {
