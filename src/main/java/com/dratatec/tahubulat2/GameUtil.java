@@ -138,7 +138,7 @@ public class GameUtil
         // Buyer spawns per minute, rising with the locomotive level: 60 / 10 = 6.0 at level 0 and
         // 60 / 9 ≈ 6.67 at level 10. The divisor reaches zero at level 100, so the locomotive
         // level has to stay below that.
-        float spawnRate = 60f / (10f - (float) getLevelLokomotif() * 1f / 10);
+        float spawnRate = 60f / (10f - getLevelLokomotif() * 1f / 10);
         if (level < jenis) return 0;
         int nPembeli = 0;
         if (jenis == 0)
@@ -470,7 +470,7 @@ public class GameUtil
             {
                 // The saved remaining time is reduced by the idle time since the save. The setter
                 // caps it at 7200 and lets it go negative.
-                setTakoTimeLeft(((long) newStringSave.getLong("tmekmfkes")) - TimeUtil.getInstance().getTimeIdle());
+                setTakoTimeLeft(newStringSave.getLong("tmekmfkes") - TimeUtil.getInstance().getTimeIdle());
             }
             if (newStringSave.has("ecomslcs"))
             {
@@ -819,7 +819,7 @@ public class GameUtil
             }
             if (oldStringSave.has("tmekmfkes"))
             {
-                setTakoTimeLeft(((long) oldStringSave.getLong("tmekmfkes")) - TimeUtil.getInstance().getTimeIdle());
+                setTakoTimeLeft(oldStringSave.getLong("tmekmfkes") - TimeUtil.getInstance().getTimeIdle());
             }
             if (oldStringSave.has("ecomslcs"))
             {
@@ -1073,7 +1073,7 @@ public class GameUtil
             }
             else
             {
-                barExp.setScaleX(((float) jumlahExp) * 1f / (float) batasExp[level], 0);
+                barExp.setScaleX((float) jumlahExp / batasExp[level], 0);
             }
         }
 
@@ -1178,7 +1178,7 @@ public class GameUtil
      */
     public OwnDisplayInteger calculateTPM()
     {
-        float spawnRate = 60f / (10f - (float) getLevelLokomotif() * 1f / 10f);
+        float spawnRate = 60f / (10f - getLevelLokomotif() * 1f / 10f);
         int jumlahPembeli = 0;
         float mean = getMean();
         float totalBeliStasiun = jumlahGerbong * (getLevelGerbong() + 1) * spawnRate * mean;
@@ -2831,7 +2831,7 @@ public class GameUtil
             // happens.
             if (((MainGame)OwnGameController.Instance).getNeedTutorial() != true)
             {
-                GPLayService.getInstance().syncCloudSave("tahu_bulat_2_data.own", null, newStringSave.toString(), "All Time Money: " + getTotalUang(), null);
+                GPLayService.getInstance().syncCloudSave(MainGame.NAMA_DATA_AWAN, null, newStringSave.toString(), "All Time Money: " + getTotalUang(), null);
             }
             OwnAnalytics.Instance.sendEvent("SAVE GAME", "UANG ALL TIME", getTotalUang().toString(), (long) 1);
 
