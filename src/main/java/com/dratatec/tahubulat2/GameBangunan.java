@@ -2113,14 +2113,14 @@ public class GameBangunan extends GameObject
 			LinkedList<ItemDataHelper> lList = new LinkedList<ItemDataHelper>();
 			if(state==4)
 			{
-				ItemDataHelper tmpData = new ItemDataHelper("ui/icon/icon2-item_paluPercepat.png", "Tingkatkan", "Percepat membangun pakai tombol di samping.", new OwnCallable(){
+				ItemDataHelper percepat = new ItemDataHelper("ui/icon/icon2-item_paluPercepat.png", "Tingkatkan", "Percepat membangun pakai tombol di samping.", new OwnCallable(){
 					@Override
 					public void doNext()
 					{
 						minusDetik();
 					}}
 					);
-				lList.add(tmpData);
+				lList.add(percepat);
 				// The instant-finish entry is priced with the remaining seconds and sets them to
 				// zero. update() then moves the state forward. If no time is left, the speed-up
 				// entry is added again in its place.
@@ -2133,7 +2133,7 @@ public class GameBangunan extends GameObject
 						}}
 						));
 				else
-					lList.add(tmpData);
+					lList.add(percepat);
 			}
 			for(int i=0; i<data.length; i++)
 			{
@@ -2151,14 +2151,14 @@ public class GameBangunan extends GameObject
 			// that is not building ends up with an empty list and therefore returns null.
 			if(state==1 || state==4)
 			{
-				ItemDataHelper tmpData = new ItemDataHelper("ui/icon/icon2-item_paluPercepat.png", "Tingkatkan", "Percepat membangun pakai tombol di samping.", new OwnCallable(){
+				ItemDataHelper percepat = new ItemDataHelper("ui/icon/icon2-item_paluPercepat.png", "Tingkatkan", "Percepat membangun pakai tombol di samping.", new OwnCallable(){
 					@Override
 					public void doNext()
 					{
 						minusDetik();
 					}}
 					);
-				lList.add(tmpData);
+				lList.add(percepat);
 				if(timeBuildLeft>0)
 					lList.add(new ItemDataHelper("ui/icon/icon2-item_instantbuild.png", "Tingkatkan", "Selesaikan membangun sekarang juga.", timeBuildLeft , new OwnCallable(){
 						@Override
@@ -2168,7 +2168,7 @@ public class GameBangunan extends GameObject
 						}}
 						));
 				else
-					lList.add(tmpData);
+					lList.add(percepat);
 			}
 			int length=lList.size();
 			
@@ -2687,16 +2687,16 @@ public class GameBangunan extends GameObject
 				else if(id == 140)
 				{
 					image = new OwnImage("dekorasi/d_1708_08_01.png");
-					OwnImage imgBedug[] = {new OwnImage("dekorasi/d_1708_08_01.png"), new OwnImage("dekorasi/d_1708_08_02.png")};
-					hiasan = new OwnSprite(imgBedug, -1, 0, 0, 0.2f);
+					OwnImage imgHiasan[] = {new OwnImage("dekorasi/d_1708_08_01.png"), new OwnImage("dekorasi/d_1708_08_02.png")};
+					hiasan = new OwnSprite(imgHiasan, -1, 0, 0, 0.2f);
 					pivotX = image.getWidth()/2;
 					pivotY = image.getHeight();
 				}
 				else if(id == 137)
 				{
 					image = new OwnImage("dekorasi/d_1708_05_01.png");
-					OwnImage imgBedug[] = {new OwnImage("dekorasi/d_1708_05_01.png"), new OwnImage("dekorasi/d_1708_05_02.png")};
-					hiasan = new OwnSprite(imgBedug, -1, 0, 0, 0.2f);
+					OwnImage imgHiasan[] = {new OwnImage("dekorasi/d_1708_05_01.png"), new OwnImage("dekorasi/d_1708_05_02.png")};
+					hiasan = new OwnSprite(imgHiasan, -1, 0, 0, 0.2f);
 					((OwnSprite)hiasan).setPivot(0.5f, 1.f);
 					pivotX = 0;
 					// The static image of 136 and 137 is never painted (draw paints hiasan
@@ -2707,8 +2707,8 @@ public class GameBangunan extends GameObject
 				else if(id == 136)
 				{
 					image = new OwnImage("dekorasi/d_1708_04_01.png");
-					OwnImage imgBedug[] = {new OwnImage("dekorasi/d_1708_04_01.png"), new OwnImage("dekorasi/d_1708_04_02.png")};
-					hiasan = new OwnSprite(imgBedug, -1, 0, 0, 0.2f);
+					OwnImage imgHiasan[] = {new OwnImage("dekorasi/d_1708_04_01.png"), new OwnImage("dekorasi/d_1708_04_02.png")};
+					hiasan = new OwnSprite(imgHiasan, -1, 0, 0, 0.2f);
 					((OwnSprite)hiasan).setPivot(0.5f, 1.f);
 					pivotX = 0;
 					pivotY = -TBIUtil.getInstance().getHeightTile()/4;
@@ -2839,10 +2839,10 @@ public class GameBangunan extends GameObject
 			}
 			if(id==8) //GAME
 			{
-				OwnImage imgLampu[] = {new OwnImage("Bangunan/G_game_1_Antene1.png"), new OwnImage("Bangunan/G_game_1_Antene2.png")};
-				OwnImage imgLampu2[] = {new OwnImage("Bangunan/G_game_1_Layar1.png"), new OwnImage("Bangunan/G_game_1_Layar2.png")};
-				hiasan = new OwnSprite(imgLampu, -1, 0, 0, 0.4f);
-				hiasan2 = new OwnSprite(imgLampu2, -1, 0, 0, 0.3f);
+				OwnImage imgAntena[] = {new OwnImage("Bangunan/G_game_1_Antene1.png"), new OwnImage("Bangunan/G_game_1_Antene2.png")};
+				OwnImage imgLayar[] = {new OwnImage("Bangunan/G_game_1_Layar1.png"), new OwnImage("Bangunan/G_game_1_Layar2.png")};
+				hiasan = new OwnSprite(imgAntena, -1, 0, 0, 0.4f);
+				hiasan2 = new OwnSprite(imgLayar, -1, 0, 0, 0.3f);
 				((OwnSprite)hiasan).setPivot(.81f, 1.f);
 				((OwnSprite)hiasan2).setPivot(1f, 0f);
 			}
