@@ -2170,9 +2170,7 @@ public class GameBangunan extends GameObject
 				else
 					lList.add(percepat);
 			}
-			int length=lList.size();
-			
-			if(length == 0)
+			if(lList.size() == 0)
 			{
 				return null;
 			}
@@ -2376,7 +2374,6 @@ public class GameBangunan extends GameObject
 		{
 			// Offline storage hours for Bank levels 1 to 3, indexed by getLevel()-1. Levels 4 and
 			// 5 have their own text below.
-			int value[] = {2,8,24,72,168};
 			if( getLevel()-1 == 3)
 			{
 				return "Gedung paling aman untuk menyimpan uang hasil penjualan Tahu Bulat-mu ketika kamu sedang tidak bermain (offline)\nBank Level: "+getLevel()
@@ -2392,7 +2389,7 @@ public class GameBangunan extends GameObject
 			else
 			{
 				return "Gedung paling aman untuk menyimpan uang hasil penjualan Tahu Bulat-mu ketika kamu sedang tidak bermain (offline)\nBank Level: "+getLevel()
-						+"\nDurasi: "+value[getLevel()-1]+" jam.";
+						+"\nDurasi: "+MainGame.JAM_BANK[getLevel()-1]+" jam.";
 			}
 		}
 		else
@@ -2423,11 +2420,7 @@ public class GameBangunan extends GameObject
 		}
 		
 		
-		boolean at=false;
-		if(holdTime>=1)
-			at = true;
-
-		return at;
+		return holdTime>=1;
 	}
 
 	/**
@@ -2756,19 +2749,17 @@ public class GameBangunan extends GameObject
 					//wajan
 					OwnImage imgWajan[];
 					if(getLevel()==10) {
-						OwnImage imgWajan1[] = {
+						imgWajan = new OwnImage[]{
 								new OwnImage("Bangunan/bangunan_anim2_wajan1.png"),
 								new OwnImage("Bangunan/bangunan_anim2_wajan2.png"),
 								new OwnImage("Bangunan/bangunan_anim2_wajan3.png")};
-						imgWajan=imgWajan1;
 						
 						hiasan = new OwnSprite(imgWajan, -1, 0, 0, 0.15f);
 						
 						((OwnSprite)hiasan).setPivot(1.f, 1.f);
 					}
 					else {
-						OwnImage imgWajan1[] = {new OwnImage("Bangunan/bangunan_anim1_wajan1.png"), new OwnImage("Bangunan/bangunan_anim1_wajan2.png")};
-						imgWajan=imgWajan1;
+						imgWajan = new OwnImage[]{new OwnImage("Bangunan/bangunan_anim1_wajan1.png"), new OwnImage("Bangunan/bangunan_anim1_wajan2.png")};
 						
 						hiasan = new OwnSprite(imgWajan, -1, 0, 0, 0.1f);
 						
@@ -2800,8 +2791,7 @@ public class GameBangunan extends GameObject
 				if(getLevel()>=2)
 				{
 					//lampu yang nyala
-					Lampu imgLampu = new Lampu(new OwnImage("Bangunan/bangunan_lampu-nyala.png"));
-					hiasan = imgLampu;
+					hiasan = new Lampu(new OwnImage("Bangunan/bangunan_lampu-nyala.png"));
 				}
 				if(getLevel()==4) //Marketing lvl 4	
 				{
