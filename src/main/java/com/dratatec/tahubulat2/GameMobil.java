@@ -63,10 +63,10 @@ public class GameMobil extends TBIGameObject {
 		updateImage();
 		
 		timerParkir = new OwnUIContainer(0, 0);
-		OwnUIStaticImage tempTimerBG = new OwnUIStaticImage("ui/tb2ui_lbl_angka.png", 0, 0);
-		tempTimerBG.setScaleX(0.5f, 0);
-		tempTimerBG.setScaleY(0.5f, 0);
-		timerParkir.addChild(tempTimerBG);
+		OwnUIStaticImage timerBG = new OwnUIStaticImage("ui/tb2ui_lbl_angka.png", 0, 0);
+		timerBG.setScaleX(0.5f, 0);
+		timerBG.setScaleY(0.5f, 0);
+		timerParkir.addChild(timerBG);
 		textTimer = new OwnLabel(122, 17, "time", GameUtil.getInstance().textFont, 16777215, 15);
 		textTimer.setPivot(OwnView.Alignment.TOPRIGHT);
 		timerParkir.addChild(textTimer);
@@ -314,13 +314,13 @@ public class GameMobil extends TBIGameObject {
 		return jumlahTransaksi >= limitTransaksi[GameUtil.getInstance().getLevelBrankas()]; 
 	}
 	
-	public void setArah(byte a) {
-		arah = a;
+	public void setArah(byte arah) {
+		this.arah = arah;
 		updateImage();
 	}
 	
-	public void setForceAkang(boolean b) {
-		forceAkang = b;
+	public void setForceAkang(boolean forceAkang) {
+		this.forceAkang = forceAkang;
 	}
 	
 	/**
@@ -383,19 +383,19 @@ public class GameMobil extends TBIGameObject {
 						public void doNext() {
 							// Example: a base of 3 per buyer, doubled by tako to 6, times a tofu
 							// price of 5 pays 30.
-							OwnDisplayInteger textJumlah1 = new OwnDisplayInteger("0");
+							OwnDisplayInteger pendapatan = new OwnDisplayInteger("0");
 							if(pembeli.getIdJenisPembeli() == 0) {
-								textJumlah1 = textJumlah1.add("" + GameUtil.getInstance().getBeliTahuBocah());
+								pendapatan = pendapatan.add("" + GameUtil.getInstance().getBeliTahuBocah());
 							} else {
-								textJumlah1 = textJumlah1.add("" + GameUtil.getInstance().getBeliTahuPromo(pembeli.getIdJenisPembeli()-1));
+								pendapatan = pendapatan.add("" + GameUtil.getInstance().getBeliTahuPromo(pembeli.getIdJenisPembeli()-1));
 							}
 							if(GameUtil.getInstance().getTakoTimeLeft() > 0 || 
 									IAPItem.getIAPItemFor("tako").getIsUnlocked())
-								textJumlah1 = textJumlah1.multiply("2");
-							textJumlah1 = textJumlah1.multiply(GameUtil.getInstance().getHargaTahu().toString());
+								pendapatan = pendapatan.multiply("2");
+							pendapatan = pendapatan.multiply(GameUtil.getInstance().getHargaTahu().toString());
 							
-							listCoinTerbang.add(addText(textJumlah1.toString()));
-							GameUtil.getInstance().addAmountToCoin(textJumlah1.toString());
+							listCoinTerbang.add(addText(pendapatan.toString()));
+							GameUtil.getInstance().addAmountToCoin(pendapatan.toString());
 							
 							pembeli.goBackHome();
 							if(listPembeli.size() == 0) {
