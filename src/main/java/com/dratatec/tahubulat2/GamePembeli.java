@@ -239,21 +239,21 @@ public class GamePembeli extends TBIGameObject {
 
     public void goBackHome() {
         // Clearing the car makes update hide the customer once this path runs out.
-        pathMove = GameUtil.getInstance().findPathToTargetNoDirection(getIdxX(), getIdxY(), 4, 9);
+        pathMove = GameUtil.getInstance().findPathToTargetNoDirection(getIdxX(), getIdxY(), MainGame.RUMAH_X, MainGame.RUMAH_Y);
         mobilTujuan = null;
         state = 2;
     }
 
-    public void moveToACar(GameMobil m) {
+    public void moveToACar(GameMobil mobil) {
         // A null car means none is free. The customer walks to tile 15 on a random row from 10 to
         // 12 and then heads home.
-        if (m == null) {
+        if (mobil == null) {
             mobilTujuan = null;
             pathMove = GameUtil.getInstance().findPathToTargetNoDirection(getIdxX(), getIdxY(), 15,
                     OwnUtilities.getInstance().getRandom(10, 12));
             gaDapatTahu = true;
         } else {
-            mobilTujuan = m;
+            mobilTujuan = mobil;
             pathMove = GameUtil.getInstance().findPathToTargetNoDirection(getIdxX(), getIdxY(), mobilTujuan.getIdxX(), mobilTujuan.getIdxY());
         }
     }
