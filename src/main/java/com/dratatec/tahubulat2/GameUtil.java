@@ -535,9 +535,9 @@ public class GameUtil
                     for (int i = 0; i < datas.length; i++)
                     {
                         Log.d("TabulUtil", "building data : " + datas[i]);
-                        String data2 = datas[i];
+                        String record = datas[i];
 
-                        String[] split = data2.split(",");
+                        String[] split = record.split(",");
                         // An empty saved list splits into one empty record, which is skipped here.
                         if (!split[0].isEmpty())
                         {
@@ -644,8 +644,8 @@ public class GameUtil
                 for (int i = 0; i < datas.length; i++)
                 {
                     Log.d("TabulUtil", "mobil data " + i + " " + datas[i]);
-                    String data2 = datas[i];
-                    String[] split = data2.split(",");
+                    String record = datas[i];
+                    String[] split = record.split(",");
 
                     GameMobil mobil = new GameMobil((byte) 1, Integer.parseInt(split[0]));
                     // The map is indexed [y][x], so the y field comes first.
@@ -866,11 +866,11 @@ public class GameUtil
                     for (int i = 0; i < datas.length; i++)
                     {
                         Log.d("TabulUtil", "building data : " + datas[i]);
-                        String data2 = datas[i];
+                        String record = datas[i];
 
                         // Old building records are "id,level,x,y,timeleft,state[,rotation]".
                         // Rotation defaults to 0 when absent.
-                        String[] split = data2.split(",");
+                        String[] split = record.split(",");
 
                         if (!split[0].isEmpty())
                         {
@@ -945,8 +945,8 @@ public class GameUtil
                 for (int i = 0; i < datas.length; i++)
                 {
                     Log.d("TabulUtil", "mobil data " + i + " " + datas[i]);
-                    String data2 = datas[i];
-                    String[] split = data2.split(",");
+                    String record = datas[i];
+                    String[] split = record.split(",");
                     GameMobil mobil = new GameMobil((byte) Integer.parseInt(split[2]), Integer.parseInt(split[3]));
                     mobil.setX(Integer.parseInt(split[0]));
                     mobil.setY(Integer.parseInt(split[1]));
