@@ -154,7 +154,7 @@ public class PopUpEngine extends OwnUIContainer implements OwnAnimationListener 
         // it must run after setWidth and setHeight.
         popUp.finishInit();
 
-        ((OwnButtonWithEmbededText) popUp.btnOke).hide();
+        popUp.btnOke.hide();
 
         return popUp;
     }
@@ -283,52 +283,52 @@ public class PopUpEngine extends OwnUIContainer implements OwnAnimationListener 
         // widens the title plate and bottom cap. 7-8 stretch the middle and bring the bottom cap
         // with it.
         OwnAnimation bufAnim[] = new OwnAnimation[9];
-        OwnAnimation buf12[] = new OwnAnimation[2];
-        buf12[0] = OwnAnimation.createScaleXAnimation(tabul, 1.2f, 0.3f, tabul.getWidth()/2);
-        buf12[1] = OwnAnimation.createScaleYAnimation(tabul, 1.2f, 0.3f, tabul.getHeight()/2);
-        OwnMultipleAnimation ownAnim = new OwnMultipleAnimation(buf12);
+        OwnAnimation tabulMembesar[] = new OwnAnimation[2];
+        tabulMembesar[0] = OwnAnimation.createScaleXAnimation(tabul, 1.2f, 0.3f, tabul.getWidth()/2);
+        tabulMembesar[1] = OwnAnimation.createScaleYAnimation(tabul, 1.2f, 0.3f, tabul.getHeight()/2);
+        OwnMultipleAnimation ownAnim = new OwnMultipleAnimation(tabulMembesar);
         ownAnim.setSFXOnStart(MainGame.sfxTuingSpecial);
         bufAnim[0] = ownAnim;
 
-        OwnAnimation buf11[] = new OwnAnimation[2];
-        buf11[0] = OwnAnimation.createScaleXAnimation(tabul, 1f, 0.1f, tabul.getWidth()/2);
-        buf11[1] = OwnAnimation.createScaleYAnimation(tabul, 1f, 0.1f, tabul.getHeight()/2);
-        ownAnim = new OwnMultipleAnimation(buf11);
+        OwnAnimation tabulKembali[] = new OwnAnimation[2];
+        tabulKembali[0] = OwnAnimation.createScaleXAnimation(tabul, 1f, 0.1f, tabul.getWidth()/2);
+        tabulKembali[1] = OwnAnimation.createScaleYAnimation(tabul, 1f, 0.1f, tabul.getHeight()/2);
+        ownAnim = new OwnMultipleAnimation(tabulKembali);
         bufAnim[1] = ownAnim;
 
-        OwnAnimation buf112[] = new OwnAnimation[2];
-        buf112[0] = OwnAnimation.createScaleXAnimation(speakerKanan, 1.2f, 0.2f, 0);
-        buf112[1] = OwnAnimation.createScaleYAnimation(speakerKanan, 1.2f, 0.2f, speakerKanan.getHeight());
-        ownAnim = new OwnMultipleAnimation(buf112);
+        OwnAnimation speakerKananMembesar[] = new OwnAnimation[2];
+        speakerKananMembesar[0] = OwnAnimation.createScaleXAnimation(speakerKanan, 1.2f, 0.2f, 0);
+        speakerKananMembesar[1] = OwnAnimation.createScaleYAnimation(speakerKanan, 1.2f, 0.2f, speakerKanan.getHeight());
+        ownAnim = new OwnMultipleAnimation(speakerKananMembesar);
         ownAnim.setSFXOnStart(MainGame.sfxTuingSpecial);
         bufAnim[2] = ownAnim;
 
-        OwnAnimation buf111111[] = new OwnAnimation[2];
-        buf111111[0] = OwnAnimation.createScaleXAnimation(speakerKanan, 1.0f, 0.1f, 0);
-        buf111111[1] = OwnAnimation.createScaleYAnimation(speakerKanan, 1.0f, 0.1f, speakerKanan.getHeight());
-        ownAnim = new OwnMultipleAnimation(buf111111);
+        OwnAnimation speakerKananKembali[] = new OwnAnimation[2];
+        speakerKananKembali[0] = OwnAnimation.createScaleXAnimation(speakerKanan, 1.0f, 0.1f, 0);
+        speakerKananKembali[1] = OwnAnimation.createScaleYAnimation(speakerKanan, 1.0f, 0.1f, speakerKanan.getHeight());
+        ownAnim = new OwnMultipleAnimation(speakerKananKembali);
 
         bufAnim[3] = ownAnim;
 
-        OwnAnimation buf221110[] = new OwnAnimation[2];
-        buf221110[0] = OwnAnimation.createScaleXAnimation(speakerKiri, 1.2f, 0.2f, speakerKiri.getWidth());
-        buf221110[1] = OwnAnimation.createScaleYAnimation(speakerKiri, 1.2f, 0.2f, speakerKiri.getHeight());
-        ownAnim = new OwnMultipleAnimation(buf221110);
+        OwnAnimation speakerKiriMembesar[] = new OwnAnimation[2];
+        speakerKiriMembesar[0] = OwnAnimation.createScaleXAnimation(speakerKiri, 1.2f, 0.2f, speakerKiri.getWidth());
+        speakerKiriMembesar[1] = OwnAnimation.createScaleYAnimation(speakerKiri, 1.2f, 0.2f, speakerKiri.getHeight());
+        ownAnim = new OwnMultipleAnimation(speakerKiriMembesar);
         ownAnim.setSFXOnStart(MainGame.sfxTuingSpecial);
         bufAnim[4] = ownAnim;
 
-        OwnAnimation buf2221111[] = new OwnAnimation[2];
-        buf2221111[0] = OwnAnimation.createScaleXAnimation(speakerKiri, 1.0f, 0.1f, speakerKiri.getWidth());
-        buf2221111[1] = OwnAnimation.createScaleYAnimation(speakerKiri, 1.0f, 0.1f, speakerKiri.getHeight());
-        ownAnim = new OwnMultipleAnimation(buf2221111);
+        OwnAnimation speakerKiriKembali[] = new OwnAnimation[2];
+        speakerKiriKembali[0] = OwnAnimation.createScaleXAnimation(speakerKiri, 1.0f, 0.1f, speakerKiri.getWidth());
+        speakerKiriKembali[1] = OwnAnimation.createScaleYAnimation(speakerKiri, 1.0f, 0.1f, speakerKiri.getHeight());
+        ownAnim = new OwnMultipleAnimation(speakerKiriKembali);
         bufAnim[5] = ownAnim;
 
 
-        OwnAnimation buf121110[] = new OwnAnimation[2];
+        OwnAnimation judulMelebar[] = new OwnAnimation[2];
 
-        buf121110[0] = OwnAnimation.createScaleXAnimation(imgJudul1, 1, 0.2f, imgJudul1.getWidth()/2);
-        buf121110[1] = OwnAnimation.createScaleXAnimation(imgJudulBody, 1, 0.2f, imgJudulBody.getWidth()/2);
-        ownAnim = new OwnMultipleAnimation(buf121110);
+        judulMelebar[0] = OwnAnimation.createScaleXAnimation(imgJudul1, 1, 0.2f, imgJudul1.getWidth()/2);
+        judulMelebar[1] = OwnAnimation.createScaleXAnimation(imgJudulBody, 1, 0.2f, imgJudulBody.getWidth()/2);
+        ownAnim = new OwnMultipleAnimation(judulMelebar);
         // The title label stays hidden until its plate has full width.
         ownAnim.setListener(new OwnAnimationListener() {
             @Override
@@ -338,19 +338,19 @@ public class PopUpEngine extends OwnUIContainer implements OwnAnimationListener 
         });
         bufAnim[6] = ownAnim;
 
-        OwnAnimation buf211110[] = new OwnAnimation[2];
+        OwnAnimation badanMemanjang[] = new OwnAnimation[2];
 
-        buf211110[0] = OwnAnimation.createScaleYAnimation(imgJudulBody2, 1.2f, 0.2f, 0);
-        buf211110[1] = OwnAnimation.createMoveYAnimation(imgJudulBody, (int)(sisaY + imgJudulBody2.getHeight() * 0.2f), 0.2f);
-        ownAnim = new OwnMultipleAnimation(buf211110);
+        badanMemanjang[0] = OwnAnimation.createScaleYAnimation(imgJudulBody2, 1.2f, 0.2f, 0);
+        badanMemanjang[1] = OwnAnimation.createMoveYAnimation(imgJudulBody, (int)(sisaY + imgJudulBody2.getHeight() * 0.2f), 0.2f);
+        ownAnim = new OwnMultipleAnimation(badanMemanjang);
         ownAnim.setSFXOnStart(MainGame.sfxPerSpecial);
         bufAnim[7] = ownAnim;
 
-        OwnAnimation bufalahk[] = new OwnAnimation[2];
-        bufalahk[0] = OwnAnimation.createScaleYAnimation(imgJudulBody2, 1, 0.1f, 0);
-        bufalahk[1] = OwnAnimation.createMoveYAnimation(imgJudulBody, sisaY, 0.1f);
+        OwnAnimation badanKembali[] = new OwnAnimation[2];
+        badanKembali[0] = OwnAnimation.createScaleYAnimation(imgJudulBody2, 1, 0.1f, 0);
+        badanKembali[1] = OwnAnimation.createMoveYAnimation(imgJudulBody, sisaY, 0.1f);
 
-        bufAnim[8] = new OwnMultipleAnimation(bufalahk);
+        bufAnim[8] = new OwnMultipleAnimation(badanKembali);
 
         // When the sequence ends, onAnimationFinished reveals the message, and also the OK button
         // when no container was added.
@@ -375,19 +375,19 @@ public class PopUpEngine extends OwnUIContainer implements OwnAnimationListener 
         this.btnOke.setY(this.getY() + height - 121 - this.btnOke.getHeight());
 
         OwnAnimation bufAnim[] = new OwnAnimation[2];
-        OwnAnimation buf1[] = new OwnAnimation[2];
+        OwnAnimation pantulKeluar[] = new OwnAnimation[2];
 
         // The bounce goes to 1.1 in 0.1, then back to 1 in 0.05, around the popup centre.
-        buf1[0] = OwnAnimation.createScaleXAnimation(this, 1.1f, 0.1f, this.width/2);
-        buf1[1] = OwnAnimation.createScaleYAnimation(this, 1.1f, 0.1f, this.height/2);
-        OwnMultipleAnimation ownAnim = new OwnMultipleAnimation(buf1);
+        pantulKeluar[0] = OwnAnimation.createScaleXAnimation(this, 1.1f, 0.1f, this.width/2);
+        pantulKeluar[1] = OwnAnimation.createScaleYAnimation(this, 1.1f, 0.1f, this.height/2);
+        OwnMultipleAnimation ownAnim = new OwnMultipleAnimation(pantulKeluar);
         bufAnim[0] = ownAnim;
 
-        OwnAnimation buf11[] = new OwnAnimation[2];
+        OwnAnimation pantulKembali[] = new OwnAnimation[2];
 
-        buf11[0] = OwnAnimation.createScaleXAnimation(this, 1, 0.05f, this.width/2);
-        buf11[1] = OwnAnimation.createScaleYAnimation(this, 1, 0.05f, this.height/2);
-        ownAnim = new OwnMultipleAnimation(buf11);
+        pantulKembali[0] = OwnAnimation.createScaleXAnimation(this, 1, 0.05f, this.width/2);
+        pantulKembali[1] = OwnAnimation.createScaleYAnimation(this, 1, 0.05f, this.height/2);
+        ownAnim = new OwnMultipleAnimation(pantulKembali);
         bufAnim[1] = ownAnim;
 
         popUpEnterAnimation = new OwnSequenceAnimation(bufAnim);
