@@ -106,47 +106,47 @@ public class GameTanaman extends GameBangunan {
 		final OwnUIContainer cont = new OwnUIContainer(getParentTile().getXPaint() + getParentTile().getWidth()/2 - 20
 				, getParentTile().getYPaint() + getParentTile().getHeight() / 2 - 10);
 
-		OwnUIStaticImage[] itemGacha = new OwnUIStaticImage[8];
-		OwnAnimation[] itemGachaAnimation = new OwnAnimation[8];
+		OwnUIStaticImage[] daftarIkonPeridot = new OwnUIStaticImage[8];
+		OwnAnimation[] animasiPeridot = new OwnAnimation[8];
 
-		for(int i=0 ; i<itemGachaAnimation.length ; i++){
-			OwnImage kapsulGacha = new OwnImage("ui/tb2ui_PeridotS.png");
+		for(int i=0 ; i<animasiPeridot.length ; i++){
+			OwnImage gambarPeridot = new OwnImage("ui/tb2ui_PeridotS.png");
 
 			// Each icon starts at a random offset of -20 to 20 in steps of 10 on both axes.
 			int randomX = 10 * OwnUtilities.getInstance().getRandom(-2, 2);
 			int randomY = 10 * OwnUtilities.getInstance().getRandom(-2, 2);
-			OwnUIStaticImage itemGacha1 = new OwnUIStaticImage(kapsulGacha, randomX, randomY);
+			OwnUIStaticImage ikonPeridot = new OwnUIStaticImage(gambarPeridot, randomX, randomY);
 
-			cont.addChild(itemGacha1);
-			itemGacha[i] = itemGacha1;
+			cont.addChild(ikonPeridot);
+			daftarIkonPeridot[i] = ikonPeridot;
 
 			// Negative burst distance, so each icon moves opposite to its angle, 50 to 80 pixels
 			// out.
-			int tingginja = OwnUtilities.getInstance().getRandom(-80, -50);
+			int jarakLontar = OwnUtilities.getInstance().getRandom(-80, -50);
 
-			OwnAnimation[] enak = new OwnAnimation[3];
+			OwnAnimation[] langkahPeridot = new OwnAnimation[3];
 
-			OwnAnimation[] berputar = new OwnAnimation[] {
-					OwnAnimation.createMoveYAnimation(itemGacha1, (int)(OwnSinTable.getTable().getSine(45*i)*tingginja), 0.3f),
-					OwnAnimation.createMoveXAnimation(itemGacha1, (int)(OwnSinTable.getTable().getCos(45*i)*tingginja), 0.3f),
+			OwnAnimation[] lontar = new OwnAnimation[] {
+					OwnAnimation.createMoveYAnimation(ikonPeridot, (int)(OwnSinTable.getTable().getSine(45*i)*jarakLontar), 0.3f),
+					OwnAnimation.createMoveXAnimation(ikonPeridot, (int)(OwnSinTable.getTable().getCos(45*i)*jarakLontar), 0.3f),
 			};
 
-			enak[0] = new OwnMultipleAnimation(berputar);
+			langkahPeridot[0] = new OwnMultipleAnimation(lontar);
 
 			// Random pause of 0.5 to 0.9 seconds, so the icons fly off one after another.
-			enak[1] = OwnAnimation.createWaitAnimation((float)OwnUtilities.getInstance().getRandom(50, 90)/100);
+			langkahPeridot[1] = OwnAnimation.createWaitAnimation((float)OwnUtilities.getInstance().getRandom(50, 90)/100);
 
-			OwnAnimation[] marketLagi = new OwnAnimation[] {
-					OwnAnimation.createMoveYAnimation(itemGacha1, getYPaint()-150, 0.5f),
-					OwnAnimation.createMoveXAnimation(itemGacha1, -350, 0.5f),
+			OwnAnimation[] terbangKeluar = new OwnAnimation[] {
+					OwnAnimation.createMoveYAnimation(ikonPeridot, getYPaint()-150, 0.5f),
+					OwnAnimation.createMoveXAnimation(ikonPeridot, -350, 0.5f),
 			};
 
-			enak[2] = new OwnMultipleAnimation(marketLagi);
+			langkahPeridot[2] = new OwnMultipleAnimation(terbangKeluar);
 
-			itemGachaAnimation[i] = new OwnSequenceAnimation(enak);
+			animasiPeridot[i] = new OwnSequenceAnimation(langkahPeridot);
 		}
 
-		OwnMultipleAnimation uwu = new OwnMultipleAnimation(itemGachaAnimation);
+		OwnMultipleAnimation semuaPeridot = new OwnMultipleAnimation(animasiPeridot);
 
 		OwnView text = new OwnLabel(0, 50, teksPeridot, GameUtil.getInstance().textFont, 0xFF000000, 35);
 		text.setPivot(OwnView.Alignment.TOP);
@@ -156,24 +156,24 @@ public class GameTanaman extends GameBangunan {
 
 		// Label fade, icon flight and plant fade run in parallel; the listener fires only when the
 		// longest has finished.
-		OwnAnimation[] ajib = new OwnAnimation[3];
+		OwnAnimation[] efekPanen = new OwnAnimation[3];
 
-		OwnAnimation[] bilanganDi = new OwnAnimation[] {
+		OwnAnimation[] pudarLabel = new OwnAnimation[] {
 				OwnAnimation.createWaitAnimation(0.8f),
 				new OwnMultipleAnimation(new OwnAnimation[] {
 						OwnAnimation.createAlphaAnimation(text, 0, 0.3f),
 				})
 		};
 
-		ajib[0] = new OwnSequenceAnimation(bilanganDi);
-		ajib[1] = uwu;
-		ajib[2] = OwnAnimation.createAlphaAnimation(this, 0, 1.1f);
-		OwnAnimation dandaniya = new OwnMultipleAnimation(ajib);
+		efekPanen[0] = new OwnSequenceAnimation(pudarLabel);
+		efekPanen[1] = semuaPeridot;
+		efekPanen[2] = OwnAnimation.createAlphaAnimation(this, 0, 1.1f);
+		OwnAnimation animasiPanen = new OwnMultipleAnimation(efekPanen);
 		final GameTanaman tanaman = this;
-		dandaniya.setListener(new OwnAnimationListener() {
+		animasiPanen.setListener(new OwnAnimationListener() {
 
 			@Override
-			public void onAnimationFinished(OwnAnimation arg0) {
+			public void onAnimationFinished(OwnAnimation animation) {
 				cont.hide();
 				// Gems are credited only here, when the whole effect finishes, not when doPanen is
 				// called.
@@ -191,7 +191,7 @@ public class GameTanaman extends GameBangunan {
 
 		});
 
-		dandaniya.play();
+		animasiPanen.play();
 		return cont;
 
 	}
@@ -231,7 +231,7 @@ public class GameTanaman extends GameBangunan {
 				// The checks run again when the action is used, since progress may change after
 				// the helper is built. The first failing check gives the message, in this order:
 				// fully watered, still animating, already watered today.
-				public String checkSyarat(int arg0) {
+				public String checkSyarat(int lvl) {
 					if(jumlahSiramYangSudahDilakukan >= jumlahSiramYangHarusDilakukan) {
 						return "Tanaman sudah siap panen.";
 					}else if(isAnimating) {
@@ -252,7 +252,7 @@ public class GameTanaman extends GameBangunan {
 		}else{
 			helpers[0] = new ItemDataHelper("tanaman/tb2ui_icon_panen.png", "Panen", "Panen tanaman!", 
 					1, null, null, null, 0, new ItemDataChecker() {
-				public String checkSyarat(int arg0) {
+				public String checkSyarat(int lvl) {
 					if(jumlahSiramYangSudahDilakukan < jumlahSiramYangHarusDilakukan) {
 						return "Tanaman belum siap panen.";
 					}
