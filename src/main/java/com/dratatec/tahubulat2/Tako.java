@@ -48,8 +48,8 @@ public class Tako extends GameObject {
 
         // Starts at nine tile widths and heights. For MAKAN, setState then moves it to its fixed
         // parking spot.
-        setX((int)(map_width*9));
-        setY((int)(map_height*9));
+        setX(map_width*9);
+        setY(map_height*9);
 
         imageTako = new OwnImage("tako/tb2_tako_terbang_bayangan.png");
         mangkokImage = new OwnImage("tako/tb2_tako_mangkokTahu.png");
@@ -192,7 +192,6 @@ public class Tako extends GameObject {
 		byte arah = getRandomArah();
 		
 		GameTile parentTile = (GameTile) getParentTile();
-		GameUtil game_util = GameUtil.getInstance();
 		TBIUtil isotrismUtil = TBIUtil.getInstance();
         int map_width = isotrismUtil.getWidthTile();
         int map_height = isotrismUtil.getHeightTile();
@@ -229,24 +228,23 @@ public class Tako extends GameObject {
 		// while flying.
 		int xIsometris = MainGame.getxScreen() + x - y;
 		int yIsometris = MainGame.getyScreen() + (x + y) / 2;
-		int dddx = x - y;
-		int dddy = (x + y) / 2;
+		int xIso = x - y;
+		int yIso = (x + y) / 2;
 
 		if(state == FLY) {
-			image.paint(g, xIsometris - image.getWidth() / 2, yIsometris - image.getHeight() / 2, TBIUtil.getInstance().getDepthSort(dddx, dddy));
+			image.paint(g, xIsometris - image.getWidth() / 2, yIsometris - image.getHeight() / 2, TBIUtil.getInstance().getDepthSort(xIso, yIso));
 		}
 
 		// 45 degrees per second, so one bob cycle takes 8 seconds.
 		ctrFly = (ctrFly + OwnGameController.DTIME * 45) % 360;
-        float degree = ctrFly;
-        int changeY = (int) (OwnSinTable.getTable().getSine((int)degree)*20);
+        int changeY = (int) (OwnSinTable.getTable().getSine((int)ctrFly)*20);
 
         xPaint = xIsometris - imageTako.getWidth() / 2;
 		// The sprite is raised 100 pixels above the anchor, plus baseFlyProjectedHeight and the
 		// bob while flying.
 		yPaint = yIsometris - imageTako.getHeight() - 100;
 
-        float sortDepth = TBIUtil.getInstance().getDepthSort(dddx, dddy);
+        float sortDepth = TBIUtil.getInstance().getDepthSort(xIso, yIso);
 		if(state == FLY) {
 			yPaint -= baseFlyProjectedHeight + changeY;
 		}
@@ -281,8 +279,8 @@ public class Tako extends GameObject {
 	        int map_width = util.getWidthTile();
 	        int map_height = util.getHeightTile();
 	        
-	        setX((int)(map_width*8)-1);
-	        setY((int)(map_height*10)+1);
+	        setX(map_width*8-1);
+	        setY(map_height*10+1);
 	        setImageID(MAKAN);
 		}
 	}

@@ -107,7 +107,6 @@ public class UfoJasteen extends GameObject
 	private void moveRandom()
 	{
 		TBIUtil engine = TBIUtil.getInstance();
-		GameTile tile  = (GameTile)getParentTile();
 		int xTile 	   = OwnUtilities.getInstance().getRandom(11, 20);
 		int yTile      = OwnUtilities.getInstance().getRandom(11, 22);
 		this.setX(xTile * engine.getWidthTile());
@@ -151,9 +150,9 @@ public class UfoJasteen extends GameObject
 	{
 		// The tap rectangle uses the same offsets as ufoDepan and the same 12-pixel bob as the
 		// non-play drawing.
-		int retVal = (int)(OwnSinTable.getTable().getSine((int)ctrFly) * 12f);
+		int changeY = (int)(OwnSinTable.getTable().getSine((int)ctrFly) * 12f);
 		return OwnTouchHelper.getInstance().isTap(
-				getXPaint()-40-pivotX, getYPaint()-30-pivotY+retVal, 
+				getXPaint()-40-pivotX, getYPaint()-30-pivotY+changeY, 
 				ufoDepan.getWidth(), ufoDepan.getHeight());
 	}
 	
@@ -209,23 +208,23 @@ public class UfoJasteen extends GameObject
 			// ctrFly is wrapped to [0, 360) so it stays a valid degree index into the sine table;
 			// here it advances 45 degrees per second with a 20-pixel bob.
 			ctrFly    = (ctrFly+OwnGameController.DTIME*45.0f) % 360.0f;
-			int retVal = (int)(OwnSinTable.getTable().getSine((int)ctrFly) * 20f);
+			int changeY = (int)(OwnSinTable.getTable().getSine((int)ctrFly) * 20f);
 			
 			// Z values layer back to front: ufoBelakang, jasteen, the tahu pile, then ufoDepan.
-			ufoBelakang.paint(g, getXPaint()-15-pivotX, getYPaint()-5-pivotY+retVal, 
+			ufoBelakang.paint(g, getXPaint()-15-pivotX, getYPaint()-5-pivotY+changeY, 
 					scaleX, scaleY, pScaleX, pScaleY, degrees, pRotateX, pRotateY, 
 					alpha, zSort-0.01f);
 			
-			jasteen.paint(g, getXPaint()-10-pivotX, getYPaint()-20-pivotY+retVal, 
+			jasteen.paint(g, getXPaint()-10-pivotX, getYPaint()-20-pivotY+changeY, 
 					scaleX, scaleY, pScaleX, pScaleY, degrees, pRotateX, pRotateY, 
 					alpha, getZ()-0.005f);
 			
 			if(tahu != null)
-			tahu.paint(g, getXPaint()-15-pivotX, getYPaint()-27-pivotY+pivotTahu+retVal, 
+			tahu.paint(g, getXPaint()-15-pivotX, getYPaint()-27-pivotY+pivotTahu+changeY, 
 					scaleX, scaleY, pScaleX, pScaleY, degrees, pRotateX, pRotateY, 
 					alpha, getZ());
 			
-			ufoDepan.paint(g, getXPaint()-40-pivotX, getYPaint()-30-pivotY+retVal, 
+			ufoDepan.paint(g, getXPaint()-40-pivotX, getYPaint()-30-pivotY+changeY, 
 					scaleX, scaleY, pScaleX, pScaleY, degrees, pRotateX, pRotateY, 
 					alpha, getZ()+0.01f);
 		}
@@ -242,7 +241,7 @@ public class UfoJasteen extends GameObject
 		{
 			int imageX = getXPaint() - image.getWidth()/2;
 			int imageY = getYPaint() - image.getHeight()/2;
-			int retVal = (int)(OwnSinTable.getTable().getSine((int)ctrFly) * 12f);
+			int changeY = (int)(OwnSinTable.getTable().getSine((int)ctrFly) * 12f);
  			
 			if(state == 0)
 			{
@@ -341,15 +340,15 @@ public class UfoJasteen extends GameObject
 				ctrFly    = (ctrFly+OwnGameController.DTIME*150.0f) % 360.0f;
 			}
 			
-			ufoBelakang.paint(g, getXPaint()-15-pivotX, getYPaint()-5-pivotY+retVal, 
+			ufoBelakang.paint(g, getXPaint()-15-pivotX, getYPaint()-5-pivotY+changeY, 
 				scaleX, scaleY, pScaleX, pScaleY, degrees, pRotateX, pRotateY, 
 				alpha, zSort-0.01f);
 			
-			jasteen.paint(g, getXPaint()-10-pivotX, getYPaint()-20-pivotY+retVal, 
+			jasteen.paint(g, getXPaint()-10-pivotX, getYPaint()-20-pivotY+changeY, 
 					scaleX, scaleY, pScaleX, pScaleY, degrees, pRotateX, pRotateY, 
 					alpha, getZ()-0.005f);
 			
-			ufoDepan.paint(g, getXPaint()-40-pivotX, getYPaint()-30-pivotY+retVal, 
+			ufoDepan.paint(g, getXPaint()-40-pivotX, getYPaint()-30-pivotY+changeY, 
 					scaleX, scaleY, pScaleX, pScaleY, degrees, pRotateX, pRotateY, 
 					alpha, getZ()+0.01f);
 			
@@ -357,7 +356,7 @@ public class UfoJasteen extends GameObject
 					degrees, pRotateX, pRotateY, alpha, zSort);
 			
 			teleportSprite.setX(getXPaint()+30);
-			teleportSprite.setY(getYPaint()-30-pivotY+retVal+ufoDepan.getHeight()/2);
+			teleportSprite.setY(getYPaint()-30-pivotY+changeY+ufoDepan.getHeight()/2);
 			teleportSprite.setZ((zSort+0.1f));
 			teleportSprite.paint(g);
 		}
@@ -393,7 +392,7 @@ public class UfoJasteen extends GameObject
 	{
 		this.totalTahu += jumlah;
 		// set gambar tahu
-		if(totalTahu >= 4000)
+		if(totalTahu >= MainGame.TAHU_UFO_PENUH)
 		{
 			// Smaller piles get a larger pivotTahu, which draws the pile lower inside the UFO.
 			pivotTahu = 0;
