@@ -128,18 +128,18 @@ public class BoxMenuBawah extends OwnUIContainer {
 				// text gives 3 tiles.
 				int tengah = uiText.getHeight() / fontHeight;
 				
-				OwnUIStaticImage btnAtas = new OwnUIStaticImage("ui/tb2ui_buku_info_top.png", 10, yPergeseran);
-				yPergeseran += btnAtas.getHeight();
-				uiContainer.addChild(btnAtas);
+				OwnUIStaticImage imgAtas = new OwnUIStaticImage("ui/tb2ui_buku_info_top.png", 10, yPergeseran);
+				yPergeseran += imgAtas.getHeight();
+				uiContainer.addChild(imgAtas);
 				for (int i = 0; i < tengah; i++) {
-					OwnUIStaticImage btnMid = new OwnUIStaticImage("ui/tb2ui_buku_info_mid.png", 10, yPergeseran);
-					yPergeseran += btnMid.getHeight();
-					uiContainer.addChild(btnMid);
+					OwnUIStaticImage imgMid = new OwnUIStaticImage("ui/tb2ui_buku_info_mid.png", 10, yPergeseran);
+					yPergeseran += imgMid.getHeight();
+					uiContainer.addChild(imgMid);
 				}
-				OwnUIStaticImage btnBot = new OwnUIStaticImage("ui/tb2ui_buku_info_btm.png", 10, yPergeseran);
+				OwnUIStaticImage imgBot = new OwnUIStaticImage("ui/tb2ui_buku_info_btm.png", 10, yPergeseran);
 				// Leaves a 20 px gap between the bottom tile and the first item row.
-				yPergeseran += btnBot.getHeight() + 20;
-				uiContainer.addChild(btnBot);
+				yPergeseran += imgBot.getHeight() + 20;
+				uiContainer.addChild(imgBot);
 				uiContainer.addChild(uiText);
 				
 				ItemDataHelper[] itemData = bangunan.getDataHelpers();
@@ -164,11 +164,11 @@ public class BoxMenuBawah extends OwnUIContainer {
 				
 				// The scroll total is saved before showMenu and restored afterwards, so whatever
 				// showMenu changes in it does not survive a refresh.
-				int temp = GameUtil.getInstance().getyPergeseranTotal();
+				int yPergeseranTotal = GameUtil.getInstance().getyPergeseranTotal();
 				// Stops showMenu from playing the opening sound. showMenu clears this flag again.
 				dariRefresh = true;
 				showMenu(bangunan.getName(), 1,uiContainer, hasilBangunan);
-				GameUtil.getInstance().setyPergeseranTotal(temp);
+				GameUtil.getInstance().setyPergeseranTotal(yPergeseranTotal);
 				return;
 		}
 	}

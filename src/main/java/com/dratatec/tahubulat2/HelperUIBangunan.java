@@ -156,11 +156,11 @@ public class HelperUIBangunan extends OwnView
 				fX = bangunan.getIdxX();
 				fY = bangunan.getIdxY();
 				
-				TBIGameObject tmp = GameUtil.getInstance().getTileAtScreen(OwnTouchHelper.getInstance().getX(), OwnTouchHelper.getInstance().getY());
-				if(tmp != null)
+				TBIGameObject tileSentuh = GameUtil.getInstance().getTileAtScreen(OwnTouchHelper.getInstance().getX(), OwnTouchHelper.getInstance().getY());
+				if(tileSentuh != null)
 				{
-					tX = tmp.getIdxX();
-					tY = tmp.getIdxY();
+					tX = tileSentuh.getIdxX();
+					tY = tileSentuh.getIdxY();
 				}
 			}
 		}

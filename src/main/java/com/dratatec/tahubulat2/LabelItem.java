@@ -30,7 +30,7 @@ public class LabelItem extends BaseLabelItem
 
         setWidth(back.getWidth());
         setHeight(back.getHeight());
-        OwnUIStaticImage venus;
+        OwnUIStaticImage ikonMataUang;
         boolean disableBuy = false;
 
         // The "Siram Tanaman" and "Panen" rows get their own button art with no caption and no
@@ -52,16 +52,16 @@ public class LabelItem extends BaseLabelItem
         // Item id 0 shows the small coin icon. Every other id shows the other currency icon.
         if (_item.getId() == 0)
         {
-            venus = new OwnUIStaticImage(new OwnImage("ui/tb2ui_smallCoin.png"), 555, 15);
+            ikonMataUang = new OwnUIStaticImage(new OwnImage("ui/tb2ui_smallCoin.png"), 555, 15);
         }
         else
         {
-            venus = new OwnUIStaticImage(new OwnImage("ui/tb2ui_PeridotS.png"), 555, 15);
+            ikonMataUang = new OwnUIStaticImage(new OwnImage("ui/tb2ui_PeridotS.png"), 555, 15);
         }
 
         if (disableBuy)
         {
-            venus.hide();
+            ikonMataUang.hide();
         }
 
         title = new OwnLabel(137, 47, _item.getName(), gameUtil.textFont, 0, 35);
@@ -80,8 +80,8 @@ public class LabelItem extends BaseLabelItem
         addChild(content);
         addChild(this.price);
         addChild(btnBuy);
-        addChild(venus);
-        imgKoin = venus;
+        addChild(ikonMataUang);
+        imgKoin = ikonMataUang;
 
         // Delegate type 1 is an IAP item and never shows the currency icon. An unlocked forever
         // item reads "Dipakai" and can't be pressed. An unlocked non-forever item offers "Pakai".

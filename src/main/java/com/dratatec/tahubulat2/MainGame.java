@@ -527,7 +527,7 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 		{
 			for (TBITile t : baris)
 			{
-				((GameTile) t).paint(g);
+				t.paint(g);
 			}
 		}
 		for (GameBangunan b : salinBangunan())
@@ -1793,9 +1793,9 @@ public class MainGame extends TBIGameController implements IAPManager.IAPListene
 		{
 			return;
 		}
-		int temp = GameUtil.getInstance().getyPergeseranTotal();
+		int yPergeseranTotal = GameUtil.getInstance().getyPergeseranTotal();
 		bukaToko();
-		GameUtil.getInstance().setyPergeseranTotal(temp);
+		GameUtil.getInstance().setyPergeseranTotal(yPergeseranTotal);
 	}
 
 	/**
