@@ -258,7 +258,7 @@ public class GPLayService implements GoogleApiClient.ConnectionCallbacks, Google
 	}
 	
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 		Log.d("GOOGLE API:","CONNECTED");
 		isGoogleAccountConnected = true;
 		// Only one pending target is opened, and leaderboard takes precedence.
@@ -294,7 +294,7 @@ public class GPLayService implements GoogleApiClient.ConnectionCallbacks, Google
 	}
 
 	@Override
-	public void onConnectionSuspended(int arg0) {
+	public void onConnectionSuspended(int cause) {
 		// Reconnects right away after a suspension.
 		mGoogleApiClient.connect();
 	}

@@ -32,27 +32,27 @@ public class OwnTahuDataGame
 	 */
 	public int rewardMenanam(int _id)
 	{
-		int[] buah_cepat = new int[] {6,12,18,27,36,45};
+		int[] hadiah_buah = new int[] {6,12,18,27,36,45};
 		if (RemoteConfigManager.getInstance().getBoolean("event_peridot_tanaman"))
 		{
-			String getHadiah = RemoteConfigManager.getInstance().getString("hadiah_tanaman");
-			String[] raw = getHadiah.split(",");
+			String hadiah = RemoteConfigManager.getInstance().getString("hadiah_tanaman");
+			String[] raw = hadiah.split(",");
 			for (int i = 0; i < raw.length; i++)
 			{
 				// Integer.parseInt does not trim, so " 20" or any non-number throws
 				// NumberFormatException.
-				if (i < buah_cepat.length) buah_cepat[i] = Integer.parseInt(raw[i]);
+				if (i < hadiah_buah.length) hadiah_buah[i] = Integer.parseInt(raw[i]);
 			}
 		}
 		// An id outside 1000-1005 throws ArrayIndexOutOfBoundsException.
-		return buah_cepat[_id - 1000];
+		return hadiah_buah[_id - 1000];
 	}
 	
 	public int lamaMenanam(int _id)
 	{
-		int[] menanam_detik = new int[] {3,5,7,10,12,14};
+		int[] hari_menanam = new int[] {3,5,7,10,12,14};
 		// Uses the same index rule as the reward table, so only ids 1000-1005 are valid.
-		return menanam_detik[_id - 1000];
+		return hari_menanam[_id - 1000];
 	}
 	
 	/**
