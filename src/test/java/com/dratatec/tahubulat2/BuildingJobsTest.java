@@ -16,7 +16,7 @@ import org.junit.Test;
 /** Building jobs (build, speed up, upgrade, stat items, move, decorations, plants) through MainActivity and MainGame, with taps on the screen. */
 public class BuildingJobsTest extends BuildingTestBase
 {
-	/** G5: Bangun → a card → placing (red on the HQ, green elsewhere) → confirm pays and builds; done shows "!" and the finish popup. */
+	/** Bangun → a card → placing (red on the HQ, green elsewhere) → confirm pays and builds; done shows "!" and the finish popup. */
 	@Test
 	public void buildMenuPlacesPaysAndFinishesABuilding() throws Exception
 	{
@@ -69,7 +69,7 @@ public class BuildingJobsTest extends BuildingTestBase
 		assertEquals(0, b.getstate());
 	}
 
-	/** G6: the hammer takes a second off each tap; gems finish the build at once. */
+	/** The hammer takes a second off each tap; gems finish the build at once. */
 	@Test
 	public void hammerSpeedsUpAndGemsFinishTheBuild() throws Exception
 	{
@@ -94,7 +94,7 @@ public class BuildingJobsTest extends BuildingTestBase
 		assertFalse(menu().isShow());
 	}
 
-	/** G7: "Tingkatkan" pays, runs the upgrade timer, and the tap after it shows the level-up popup. */
+	/** "Tingkatkan" pays, runs the upgrade timer, and the tap after it shows the level-up popup. */
 	@Test
 	public void upgradeFromTheMenuRunsItsTimerAndLevelsUp() throws Exception
 	{
@@ -118,7 +118,7 @@ public class BuildingJobsTest extends BuildingTestBase
 		assertEquals(1, util().getLevelBangunan(0));
 	}
 
-	/** G7: the HQ's 8→9 upgrade first places the larger HQ again; confirming starts the upgrade. */
+	/** The HQ's 8→9 upgrade first places the larger HQ again; confirming starts the upgrade. */
 	@Test
 	public void hqToLevelNineIsPlacedAgainBeforeItsUpgrade() throws Exception
 	{
@@ -145,7 +145,7 @@ public class BuildingJobsTest extends BuildingTestBase
 		assertTrue(tile(MainGame.HQ_X, MainGame.HQ_Y - 3).isDisabledTile());
 	}
 
-	/** G8: "Beli" pays and raises the level; the HUD follows; a locked row says why; a new car drives into the town. */
+	/** "Beli" pays and raises the level; the HUD follows; a locked row says why; a new car drives into the town. */
 	@Test
 	public void statItemsPayRaiseLevelsAndShowWhyTheyAreLocked() throws Exception
 	{
@@ -194,7 +194,7 @@ public class BuildingJobsTest extends BuildingTestBase
 		assertTrue(m.getIdxX() != x || m.getIdxY() != y);
 	}
 
-	/** G9: long press → move mode from where the object stands: drag, confirm (saved), rotate back and forth; cancel puts it back. */
+	/** Long press → move mode from where the object stands: drag, confirm (saved), rotate back and forth; cancel puts it back. */
 	@Test
 	public void longPressMovesAndRotatesAPlacedObject() throws Exception
 	{
@@ -241,7 +241,7 @@ public class BuildingJobsTest extends BuildingTestBase
 		assertEquals(16, bangunan(0).getIdxY());
 	}
 
-	/** G25 Back: it closes an open menu first, then leaves move mode with the object back in its place. */
+	/** Back: it closes an open menu first, then leaves move mode with the object back in its place. */
 	@Test
 	public void backClosesTheMenuThenLeavesMoveMode() throws Exception
 	{
@@ -265,7 +265,7 @@ public class BuildingJobsTest extends BuildingTestBase
 		assertTrue(tile(MainGame.HQ_X, MainGame.HQ_Y).isDisabledTile());
 	}
 
-	/** G10: a decoration bought with coins, trashed into the inventory (its trash button stands where a rotatable object's rotate button does), then placed again from it for free. */
+	/** A decoration bought with coins, trashed into the inventory (its trash button stands where a rotatable object's rotate button does), then placed again from it for free. */
 	@Test
 	public void decorationsAreBoughtTrashedAndUsedFromTheInventory() throws Exception
 	{
@@ -303,7 +303,7 @@ public class BuildingJobsTest extends BuildingTestBase
 		assertEquals(11, bangunan(102).getIdxX());
 	}
 
-	/** G11: a plant is bought and placed, watered once a day from its menu, and harvested for gems. */
+	/** A plant is bought and placed, watered once a day from its menu, and harvested for gems. */
 	@Test
 	public void plantsAreWateredOnceADayAndHarvestedForGems() throws Exception
 	{

@@ -74,10 +74,10 @@ public abstract class BuildingTestBase extends GameTestBase
 	/** Taps the middle of a view where it was last drawn. */
 	void tap(OwnView v) throws Exception
 	{
-		tap(xDraw(v, "getXDraw") + v.getWidth() / 2, xDraw(v, "getYDraw") + v.getHeight() / 2);
+		tap(posDraw(v, "getXDraw") + v.getWidth() / 2, posDraw(v, "getYDraw") + v.getHeight() / 2);
 	}
 
-	static int xDraw(OwnView v, String m) throws Exception
+	static int posDraw(OwnView v, String m) throws Exception
 	{
 		Method g = OwnView.class.getDeclaredMethod(m);
 		g.setAccessible(true);
@@ -164,7 +164,7 @@ public abstract class BuildingTestBase extends GameTestBase
 		OwnView v = item(name, 0).btnBuy;
 		// rows below the screen's edge are scrolled up to, by dragging the menu
 		int h = GraphicUtilities.getInstance().getHeight(), y0 = menu().getY() + 60;
-		for (int k = 0; k < 8 && xDraw(v, "getYDraw") + v.getHeight() > h; k++)
+		for (int k = 0; k < 8 && posDraw(v, "getYDraw") + v.getHeight() > h; k++)
 		{
 			sentuhKanvas(MotionEvent.ACTION_DOWN, 4, y0 + 300);
 			for (int i = 1; i <= 15; i++)

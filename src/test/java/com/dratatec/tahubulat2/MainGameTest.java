@@ -32,7 +32,7 @@ public class MainGameTest extends GameTestBase
 		return (GameTile) TBIUtil.getInstance().getMap()[r][c];
 	}
 
-	/** G1: a new town: roads, HQ, station, parking and a car; the HUD shows its values; music plays. */
+	/** A new town: roads, HQ, station, parking and a car; the HUD shows its values; music plays. */
 	@Test
 	public void startBuildsTheTownTheHudAndPlaysMusic() throws Exception
 	{
@@ -61,7 +61,7 @@ public class MainGameTest extends GameTestBase
 		frames(5);
 	}
 
-	/** G2: dragging on the map moves the camera with the finger, and no further than the map's edge. */
+	/** Dragging on the map moves the camera with the finger, and no further than the map's edge. */
 	@Test
 	public void draggingPansTheMapWithinItsEdges() throws Exception
 	{
@@ -95,7 +95,7 @@ public class MainGameTest extends GameTestBase
 		assertEquals(y1 - Math.round(30 * k) + 20, MainGame.getyScreen(), 2);
 	}
 
-	/** G3: the train brings a buyer, who buys tahu at the car; the coins on the HUD rise. */
+	/** The train brings a buyer, who buys tahu at the car; the coins on the HUD rise. */
 	@Test
 	public void buyersComeByTrainAndPayAtTheCars() throws Exception
 	{
@@ -106,7 +106,7 @@ public class MainGameTest extends GameTestBase
 		assertTrue(util().getCoin().compareTo(com.dratatec.engine.graphics.ui.OwnDisplayInteger.valueOf(0)) > 0);
 	}
 
-	/** G4: a car whose quota is full drives into its parking slot, waits there, then sells again. */
+	/** A car whose quota is full drives into its parking slot, waits there, then sells again. */
 	@Test
 	public void carParksWhenItsQuotaIsFull() throws Exception
 	{
@@ -131,7 +131,7 @@ public class MainGameTest extends GameTestBase
 		}
 	}
 
-	/** G15: exp raises the city level on the HUD and fills the exp bar; both come back after a restart. */
+	/** Exp raises the city level on the HUD and fills the exp bar; both come back after a restart. */
 	@Test
 	public void expAndCityLevelShowOnTheHud() throws Exception
 	{
@@ -149,7 +149,7 @@ public class MainGameTest extends GameTestBase
 		assertEquals(0.05f, ((OwnUIStaticImage) get(util(), "barExp")).getScaleX(), 0.001f);
 	}
 
-	/** G16: coming back after an hour pays what the cars sold meanwhile, in a popup, capped by the bank time. */
+	/** Coming back after an hour pays what the cars sold meanwhile, in a popup, capped by the bank time. */
 	@Test
 	public void offlineRevenueIsPaidOnReturn() throws Exception
 	{
@@ -188,7 +188,7 @@ public class MainGameTest extends GameTestBase
 		assertEquals("1,140", teks("lUang"));
 	}
 
-	/** G17: the town and its money survive a restart; a legacy save file is read when there is no new one. */
+	/** The town and its money survive a restart; a legacy save file is read when there is no new one. */
 	@Test
 	public void saveAndLoadKeepTheTownAndReadTheLegacyFile() throws Exception
 	{

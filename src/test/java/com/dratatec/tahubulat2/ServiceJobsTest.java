@@ -26,7 +26,7 @@ import java.time.Duration;
 /** The service jobs through MainActivity and MainGame: cloud save, Play Games, the shop, sharing, the OwnConnect host. */
 public class ServiceJobsTest extends LayananTestBase
 {
-	/** G18: a save a minute after sign-in goes to the cloud; the cloud button's pick, confirmed, brings that town back, named, so the name box closes. */
+	/** A save a minute after sign-in goes to the cloud; the cloud button's pick, confirmed, brings that town back, named, so the name box closes. */
 	@Test
 	public void cloudSaveUploadsAndThePickedSaveLoadsAfterConfirm() throws Exception
 	{
@@ -66,7 +66,7 @@ public class ServiceJobsTest extends LayananTestBase
 		frames(30);
 	}
 
-	/** G18/G19 rules: cloud saves and leaderboard scores each wait 60 s after the last one (and after sign-in). */
+	/** Cloud saves and leaderboard scores each wait 60 s after the last one (and after sign-in). */
 	@Test
 	public void cloudSavesAndScoresGoAtMostOnceAMinute() throws Exception
 	{
@@ -96,7 +96,7 @@ public class ServiceJobsTest extends LayananTestBase
 		assertEquals(8, games().getLong("leaderboard.YOUR_LEADERBOARD_ID", 0));
 	}
 
-	/** G18 rules: the first sign-in of an install offers the cloud town; closing the question keeps this one; an empty pick loads nothing. */
+	/** The first sign-in of an install offers the cloud town; closing the question keeps this one; an empty pick loads nothing. */
 	@Test
 	public void cloudTownIsOfferedOnFirstSignInAndOnlyLoadedOnConfirm() throws Exception
 	{
@@ -139,7 +139,7 @@ public class ServiceJobsTest extends LayananTestBase
 		assertEquals("0", teks("lUang"));
 	}
 
-	/** G19: Play Games signs in at start (and again after a 9001 result); its buttons open the leaderboard and achievements; money unlocks them. */
+	/** Play Games signs in at start (and again after a 9001 result); its buttons open the leaderboard and achievements; money unlocks them. */
 	@Test
 	public void playGamesSignsInOpensItsScreensAndUnlocksAchievements() throws Exception
 	{
@@ -167,7 +167,7 @@ public class ServiceJobsTest extends LayananTestBase
 		assertTrue(GPLayService.getInstance().getGoogleApiClient().isConnected());
 	}
 
-	/** G20: the shop lists the items; with the unpaid billing service nothing has a price, and a buy comes back cancelled: no grant. */
+	/** The shop lists the items; with the unpaid billing service nothing has a price, and a buy comes back cancelled: no grant. */
 	@Test
 	public void shopListsTheItemsAndUnpaidBillingGrantsNothing() throws Exception
 	{
@@ -195,7 +195,7 @@ public class ServiceJobsTest extends LayananTestBase
 		assertFalse(game.isPopUpTampil());
 	}
 
-	/** G20 with a paid billing service: "Beli" starts the purchase, and each item grants what its text says. */
+	/** With a paid billing service: "Beli" starts the purchase, and each item grants what its text says. */
 	@Test
 	public void paidPurchasesGrantWhatEachItemSays() throws Exception
 	{
@@ -236,7 +236,7 @@ public class ServiceJobsTest extends LayananTestBase
 		assertEquals(Tako.MAKAN, ((Tako) get(game, "tako")).getState());
 	}
 
-	/** G20 rules: consumables are consumed (no second grant), Tako stays owned, a failed consume grants nothing until "Pakai". */
+	/** Consumables are consumed (no second grant), Tako stays owned, a failed consume grants nothing until "Pakai". */
 	@Test
 	public void consumablesAreConsumedAndAFailedConsumeIsPaidByPakai() throws Exception
 	{
@@ -279,7 +279,7 @@ public class ServiceJobsTest extends LayananTestBase
 		assertEquals("Rp 15.000", teks(barisToko()[8]));
 	}
 
-	/** G22: with storage permission the share button sends a JPEG of the screen with the game's text (request 2101). */
+	/** With storage permission the share button sends a JPEG of the screen with the game's text (request 2101). */
 	@Test
 	public void shareButtonSendsTheScreenshot() throws Exception
 	{
@@ -295,7 +295,7 @@ public class ServiceJobsTest extends LayananTestBase
 		assertTrue(foto.length() > 0);
 	}
 
-	/** G22 rules: asked first; a refusal that may be asked again offers a retry, a final one the settings; a grant shares. */
+	/** The storage permission is asked first; a refusal that may be asked again offers a retry, a final one the settings; a grant shares. */
 	@Test
 	public void sharePermissionBranches() throws Exception
 	{

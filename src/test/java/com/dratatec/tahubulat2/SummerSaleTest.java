@@ -11,13 +11,13 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /**
- * G21. IAPItem settles the sale once, when its class is first used, so this test runs in a sandbox of its
+ * IAPItem settles the sale once, when its class is first used, so this test runs in a sandbox of its
  * own (a config no other test has) where the game starts with remote summer_sale on.
  */
 @Config(instrumentedPackages = "com.google.firebase.remoteconfig")
 public class SummerSaleTest extends LayananTestBase
 {
-	/** G21: while the remote sale is on, the bundles lead the shop, four SKUs swap and their icons get the discount badge. */
+	/** While the remote sale is on, the bundles lead the shop, four SKUs swap and their icons get the discount badge. */
 	@Test
 	public void summerSaleSwapsSkusAndIcons() throws Exception
 	{

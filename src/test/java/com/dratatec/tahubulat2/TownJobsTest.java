@@ -109,9 +109,9 @@ public class TownJobsTest extends GameTestBase
 		return popUpTeks();
 	}
 
-	// ------------------------------------------------------------------------------- G12 Tako
+	// ------------------------------------------------------------------------------- Tako
 
-	/** G12: saved Tako time brings Tako eating; tahu per minute doubles, its time counts down and shows; a tap tells about it. */
+	/** Saved Tako time brings Tako eating; tahu per minute doubles, its time counts down and shows; a tap tells about it. */
 	@Test
 	public void takoEatsWhileItsTimeLastsAndSalesCountDouble() throws Exception
 	{
@@ -152,8 +152,8 @@ public class TownJobsTest extends GameTestBase
 		assertEquals("6", teks("lTPD"));
 
 		// Heading down (arah 4) with a tile below it.
-		tako.setX(83 * 10 + 41);
-		tako.setY(83 * 5 + 41);
+		tako.setX(MainGame.W_TILE * 10 + 41);
+		tako.setY(MainGame.H_TILE * 5 + 41);
 		set(tako, "lastArah", (byte) 4);
 		set(tako, "vx", 0);
 		set(tako, "vy", 0);
@@ -162,9 +162,9 @@ public class TownJobsTest extends GameTestBase
 		assertTrue("Tako stuck at y " + tako.getY(), tako.getY() > y0);
 	}
 
-	// ------------------------------------------------------------------------------- G13 UFO
+	// ------------------------------------------------------------------------------- UFO
 
-	/** G13: the UFO teleports between tiles; a tap starts its play session, taps hand it tahu, a full pile's tap ends it. */
+	/** The UFO teleports between tiles; a tap starts its play session, taps hand it tahu, a full pile's tap ends it. */
 	@Test
 	public void ufoTeleportsAndPlaysFromATap() throws Exception
 	{
@@ -177,8 +177,8 @@ public class TownJobsTest extends GameTestBase
 		tapUfo(ufo);
 		assertTrue(ufo.moveToPlay);
 		assertTrue(framesUntil(100, () -> (Integer) get(ufo, "state") == 3));
-		assertEquals((int) (83 * 14.5f), ufo.getX());
-		assertEquals(83 * 10, ufo.getY());
+		assertEquals((int) (MainGame.W_TILE * 14.5f), ufo.getX());
+		assertEquals(MainGame.H_TILE * 10, ufo.getY());
 
 		tapUfo(ufo);
 		assertEquals(MainGame.TAHU_UFO_PER_TAP, ufo.getTotalTahu());
@@ -194,8 +194,8 @@ public class TownJobsTest extends GameTestBase
 		assertEquals(3, get(ufo, "state"));
 		tapUfo(ufo);
 		assertEquals(0, get(ufo, "state"));
-		assertEquals(83 * 11, ufo.getX());
-		assertEquals(83 * 11, ufo.getY());
+		assertEquals(MainGame.W_TILE * 11, ufo.getX());
+		assertEquals(MainGame.H_TILE * 11, ufo.getY());
 		assertFalse(game.isPopUpTampil());
 	}
 
@@ -205,9 +205,9 @@ public class TownJobsTest extends GameTestBase
 		ketukTengah(ufo.getXPaint() - 50 + depan.getWidth() / 2, ufo.getYPaint() - 405 + depan.getHeight() / 2);
 	}
 
-	// ------------------------------------------------------------------------------- G14 the town's name
+	// ------------------------------------------------------------------------------- the town's name
 
-	/** G14: a new town asks for its name; Enter keeps it (saved), and a named town is not asked again. */
+	/** A new town asks for its name; Enter keeps it (saved), and a named town is not asked again. */
 	@Test
 	public void nameBoxKeepsTheTownsNameOnEnter() throws Exception
 	{
@@ -248,9 +248,9 @@ public class TownJobsTest extends GameTestBase
 		assertEquals("Kota Baru", util().getNamaKota());
 	}
 
-	// ------------------------------------------------------------------------------- G23 the news TV
+	// ------------------------------------------------------------------------------- the news TV
 
-	/** G23: with a finished TV station the ticker runs the shipped headlines under its cover; the HUD moves below it. */
+	/** With a finished TV station the ticker runs the shipped headlines under its cover; the HUD moves below it. */
 	@Test
 	public void newsTickerRunsOnceTheTvStationStands() throws Exception
 	{
@@ -280,9 +280,9 @@ public class TownJobsTest extends GameTestBase
 		assertTrue(((OwnLabel) label.get(0)).getX() < x0);
 	}
 
-	// ------------------------------------------------------------------------------- G24 settings
+	// ------------------------------------------------------------------------------- settings
 
-	/** G24: the Setelan button opens the volumes; +/- change them, they are applied to the player, saved and back after a restart. */
+	/** The Setelan button opens the volumes; +/- change them, they are applied to the player, saved and back after a restart. */
 	@Test
 	public void settingsChangeAndKeepTheVolumes() throws Exception
 	{
@@ -314,9 +314,9 @@ public class TownJobsTest extends GameTestBase
 		assertEquals(0.7f, OwnBGMPlayer.getInstance().getSFXVolume(), 0.001f);
 	}
 
-	// ------------------------------------------------------------------------------- G25 popups and Back
+	// ------------------------------------------------------------------------------- popups and Back
 
-	/** G25: a save from an older version gets the what's-new popup once; Back closes a popup before the name box, and with nothing open leaves. */
+	/** A save from an older version gets the what's-new popup once; Back closes a popup before the name box, and with nothing open leaves. */
 	@Test
 	public void whatsNewOnceAndBackClosesPopUpThenNameBox() throws Exception
 	{
